@@ -1,0 +1,19 @@
+package com.zenrinia.vpn.newdesign
+
+import com.zenrinia.vpn.response_model.OptimalServer
+import com.zenrinia.vpn.utils.CustomEvent
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Posts on the default EventBus. The payload is built exactly as in postOptimalServerEvent, so
+ * CustomEvent subscribers receive the same event from both.
+ */
+fun postBasicServerEvent(optimalServer: OptimalServer) {
+    EventBus.getDefault().post(
+        CustomEvent(
+            optimalServer,
+            true,
+            ""
+        )
+    )
+}

@@ -1,0 +1,18 @@
+package com.zenrinia.vpn.newdesign.kp.firebase
+
+/**
+ * freeDays is the only mutable field; changing it changes equals and hashCode.
+ */
+data class PremiumPlan(
+    val tag: String,
+    val title: String,
+    val fontColor: String,
+    val fontSize: Int,
+    val fontSizeTablet: Int,
+    val price: String,
+    val priceTextColor: String,
+    val priceTextSize: Int,
+    val priceTextSizeTablet: Int,
+    var freeDays: String = "",
+    val bgColor: String = "#FFFFFF"
+)
