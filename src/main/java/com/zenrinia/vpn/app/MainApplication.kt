@@ -322,14 +322,13 @@ class MainApplication : Application(), WholesalerListener, LifecycleObserver {
 
 
     /**
-     * The Continuation is built by hand and passed to checkPurchasedList. A failed result becomes
+     * The Continuation is built by hand and resumed with checkPurchasedList's result. A failed result becomes
      * an empty list, which is handled the same as having no subscriptions.
      */
     fun checkPurchasedSubscription() {
         GlobalScope.launch(Dispatchers.IO) {
 
-            billingManager.checkPurchasedList(
-                "subs",
+            (
                 object : Continuation<List<Purchase>> {
 
                     override val context: CoroutineContext
@@ -376,7 +375,7 @@ class MainApplication : Application(), WholesalerListener, LifecycleObserver {
 
                         }
                     }
-                })
+                }).resumeWith(runCatching { billingManager.checkPurchasedList("subs") })
 
 
         }

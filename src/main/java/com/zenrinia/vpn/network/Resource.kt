@@ -12,11 +12,11 @@ data class Resource<out T>(val status: Status, val data: T?, val message: String
         /**
          * Unlike loading, error and unauthorized require a non-null message and code.
          */
-        fun <T> error(data: T, message: String, errorCode: Int): Resource<T> {
+        fun <T> error(data: T?, message: String, errorCode: Int): Resource<T> {
             return Resource(Status.ERROR, data, message, errorCode)
         }
 
-        fun <T> unauthorized(data: T, message: String, errorCode: Int): Resource<T> {
+        fun <T> unauthorized(data: T?, message: String, errorCode: Int): Resource<T> {
             return Resource(Status.UNAUTHORIZED, data, message, errorCode)
         }
 

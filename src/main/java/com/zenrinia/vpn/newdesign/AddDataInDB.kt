@@ -9,7 +9,7 @@ import io.objectbox.Box
  * Flattens each country into one row per server, copying the country fields onto every row. A
  * country with an empty server list adds no row.
  */
-fun addDataInDB(serverList: List<Server>) {
+fun addDataInDBInBackground(serverList: List<Server>) {
     val basicServerDB: Box<BasicServerDB> =
         ObjectBox.store.boxFor(BasicServerDB::class.java)
     for (x in serverList) {

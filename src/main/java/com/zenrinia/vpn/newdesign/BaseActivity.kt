@@ -99,7 +99,8 @@ abstract class BaseActivity : AppCompatActivity() {
     var randomServerCount = 0
 
     var mainApplication: MainApplication = MainApplication()
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         context = this
         initProgressDialog(context)
         mainApplication = application as MainApplication

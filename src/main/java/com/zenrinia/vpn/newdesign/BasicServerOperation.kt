@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
  * Posts on the default EventBus. The payload is built exactly as in postOptimalServerEvent, so
  * CustomEvent subscribers receive the same event from both.
  */
-fun postBasicServerEvent(optimalServer: OptimalServer) {
+fun updateBasicServerOnMain(optimalServer: OptimalServer) {
     EventBus.getDefault().post(
         CustomEvent(
             optimalServer,

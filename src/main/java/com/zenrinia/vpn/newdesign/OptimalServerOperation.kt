@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
  * Posts on the default EventBus. The payload is built exactly as in postBasicServerEvent, so
  * CustomEvent subscribers receive the same event from both.
  */
-fun postOptimalServerEvent(optimalServer: OptimalServer) {
+fun updateOptimalServerOnMain(optimalServer: OptimalServer) {
     EventBus.getDefault().post(
         CustomEvent(
             optimalServer,

@@ -5,12 +5,13 @@ import com.zenrinia.vpn.db.BasicServerDB_
 import com.zenrinia.vpn.db.ObjectBox
 import com.zenrinia.vpn.response_model.Server
 import io.objectbox.Box
+import io.objectbox.query.QueryBuilder
 
 /**
  * Merges the response into stored rows keyed by country_id and server_id. Stored rows missing from
  * the response are never deleted.
  */
-fun updateDB(serverList: List<Server>) {
+fun updateDBInBackground(serverList: List<Server>) {
     val basicServerDB: Box<BasicServerDB> =
         ObjectBox.store.boxFor(BasicServerDB::class.java)
 
@@ -18,16 +19,16 @@ fun updateDB(serverList: List<Server>) {
         // A country-wide lookup decides the branch: an unknown country is inserted, a known one is
         // merged row by row.
         val q: List<BasicServerDB> = basicServerDB.query()
-            .equal(BasicServerDB_.country_id, x.country_id)
+            .equal(BasicServerDB_.country_id, x.country_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
             .build()
             .find()
         if (q.isNotEmpty()) {
             if (x.servers.isNotEmpty()) {
                 for (y in x.servers) {
                     val query = basicServerDB.query()
-                        .equal(BasicServerDB_.country_id, x.country_id)
+                        .equal(BasicServerDB_.country_id, x.country_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
                         .and()
-                        .equal(BasicServerDB_.server_id, y.server_id)
+                        .equal(BasicServerDB_.server_id, y.server_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
                         .build()
 
                     // A stored country can still get new servers, so a server with no row is

@@ -22,7 +22,7 @@ import tgio.rncryptor.RNCryptorNative
  * Every public call returns a LiveData whose block runs on Dispatchers.IO once it is observed, so
  * the repository calls stay off the main thread.
  */
-class CommonViewModel constructor(private val mainRepository: MainRepository) : ViewModel() {
+class CommonViewModel constructor(internal val mainRepository: MainRepository) : ViewModel() {
     val gson: Gson = Gson()
     /**
      * Read once when the view model is created, so a key stored later is not used by this
@@ -36,7 +36,7 @@ class CommonViewModel constructor(private val mainRepository: MainRepository) : 
             // Loading is emitted first, so observers can show progress before the network result
             // arrives.
             emit(Resource.loading(data = null))
-            guestLoginBlock(this, device_id, appVersion, deviceName, deviceToken, deviceType)
+            guestLoginResource(this, device_id, appVersion, deviceName, deviceToken, deviceType)
 
         }
 
@@ -93,24 +93,24 @@ class CommonViewModel constructor(private val mainRepository: MainRepository) : 
     }
 
     fun getOpenVpnServer(header: String, timestamp: String) =
-        liveData(Dispatchers.IO) { getOpenVpnServerBlock(this, timestamp, header) }
+        liveData(Dispatchers.IO) { getOpenVpnServerResource(this, header, timestamp) }
 
     fun storeSubscriptionDetails(header: String, transactionId: String, purchaseToken: String, skuId: String) =
         liveData(Dispatchers.IO) {
-            storeSubscriptionDetailsBlock(this, purchaseToken, skuId)
+            emitStoreSubscriptionDetails(purchaseToken, skuId, this@CommonViewModel)
 
         }
 
     fun login(header: String, email: String, password: String) = liveData(Dispatchers.IO) {
-        loginBlock(this, email, password)
+        loginResource(this, email, password)
     }
 
     fun forgotPassword(header: String, email: String) = liveData(Dispatchers.IO) {
-        forgotPasswordBlock(this, email)
+        emitSource(ForgotPasswordBlock(email, this@CommonViewModel).execute())
     }
 
     fun setWholesalerUser(header: String, wholesalerUser: String) = liveData(Dispatchers.IO) {
-        setWholesalerUserBlock(this, wholesalerUser)
+        emitWholesalerUser(wholesalerUser, this@CommonViewModel)
     }
 
     fun resendVerificationMail(header: String) = liveData(Dispatchers.IO) {
@@ -163,7 +163,7 @@ class CommonViewModel constructor(private val mainRepository: MainRepository) : 
     }
 
     fun getMyOptimalServer(countryId: String, page: Int) = liveData(Dispatchers.IO) {
-        getMyOptimalServerBlock(this, countryId, page)
+        emitSource(MyOptimalServerBlock(countryId, page, this@CommonViewModel).execute())
 
     }
 
@@ -189,6 +189,6 @@ class CommonViewModel constructor(private val mainRepository: MainRepository) : 
 
     }
     fun deleteAccount(lang: String) = liveData(Dispatchers.IO) {
-        deleteAccountBlock(this,lang)
+        emitSource(DeleteAccountBlock(lang, this@CommonViewModel).execute())
     }
 }

@@ -16,9 +16,9 @@ suspend fun CommonViewModel.getOpenVpnServerResource(liveDataScope: LiveDataScop
     // request.
     liveDataScope.emit(Resource.loading(null))
     try {
-        // The timestamp goes out as the privateKey field, and the language is fixed to "en" rather
+        // The timestamp goes out as the last_modified_timestamp field, and the language is fixed to "en" rather
         // than read from preferences.
-        val requestBody= ServerListRequest(privateKey = timestamp, defaultLanguage = "en")
+        val requestBody= ServerListRequest(last_modified_timestamp = timestamp, lang = "en")
          val encryptedData= gson.toJson(requestBody)
         // The serialized JSON is encrypted with the view model's key, and the result is sent as a
         // UTF-8 string body.
@@ -35,7 +35,7 @@ suspend fun CommonViewModel.getOpenVpnServerResource(liveDataScope: LiveDataScop
                     Resource.unauthorized(
                         data = null,
                         message = getDecryptErrorResponse(exception.response()?.errorBody()?.string()!!),
-                        responseCode = exception.code()
+                        errorCode = exception.code()
                     )
                 )
             }else{
@@ -43,7 +43,7 @@ suspend fun CommonViewModel.getOpenVpnServerResource(liveDataScope: LiveDataScop
                     Resource.error(
                         data = null,
                         message = getDecryptErrorResponse(exception.response()?.errorBody()?.string()!!),
-                        responseCode = exception.code()
+                        errorCode = exception.code()
                     )
                 )
             }
@@ -53,7 +53,7 @@ suspend fun CommonViewModel.getOpenVpnServerResource(liveDataScope: LiveDataScop
             liveDataScope.emit(
                 Resource.error(
                     data = null,
-                    responseCode = 0,
+                    errorCode = 0,
                     message = exception.message ?: "Error Occurred!"
                 )
             )

@@ -24,10 +24,8 @@ suspend fun CommonViewModel.guestLoginResource(liveDataScope: LiveDataScope<Reso
         val key= MainApplication.sharedPref.getStringDetail("PREFS_ENCRYPTION_KEY")
         // Falls back to "en" when no language has been saved.
         val languageCode = MainApplication.sharedPref.getStringDetail("PREFS_SELECTED_LANGUAGE","en")
-        // The request field names differ from the parameters: appVersion is sent as appId,
-        // deviceName as deviceModel, and deviceToken as oneSignalToken.
-        val requestBody= GuestLoginRequest(deviceId = deviceId, appId = appVersion , deviceModel = deviceName,
-            oneSignalToken = deviceToken , deviceType = deviceType, defaultLanguage = languageCode)
+        val requestBody= GuestLoginRequest(device_unique_id = deviceId, app_version = appVersion, device_name = deviceName,
+            device_token = deviceToken, device_type = deviceType, lang = languageCode)
         val encryptedData= gson.toJson(requestBody)
         val encryptedValue= RNCryptorNative().encrypt(encryptedData, key)
         val encryptedBody = String(encryptedValue, Charsets.UTF_8)
@@ -43,7 +41,7 @@ suspend fun CommonViewModel.guestLoginResource(liveDataScope: LiveDataScope<Reso
                     Resource.unauthorized(
                         data = null,
                         message = getDecryptErrorResponse(exception.response()?.errorBody()?.string()!!),
-                        responseCode = exception.code()
+                        errorCode = exception.code()
                     )
                 )
             }else{
@@ -51,7 +49,7 @@ suspend fun CommonViewModel.guestLoginResource(liveDataScope: LiveDataScope<Reso
                     Resource.error(
                         data = null,
                         message = getDecryptErrorResponse(exception.response()?.errorBody()?.string()!!),
-                        responseCode = exception.code()
+                        errorCode = exception.code()
                     )
                 )
             }
@@ -61,7 +59,7 @@ suspend fun CommonViewModel.guestLoginResource(liveDataScope: LiveDataScope<Reso
             liveDataScope.emit(
                 Resource.error(
                     data = null,
-                    responseCode = 0,
+                    errorCode = 0,
                     message = exception.message ?: "Error Occurred!"
                 )
             )

@@ -18,7 +18,7 @@ suspend fun CommonViewModel.loginResource(liveDataScope: LiveDataScope<Resource<
     try {
         // Falls back to "en" when no language has been saved.
         val languageCode = MainApplication.sharedPref.getStringDetail("PREFS_SELECTED_LANGUAGE","en")
-        val requestBody= LoginRequestModel(username = email, password = password, defaultLanguage = languageCode)
+        val requestBody= LoginRequestModel(email = email, password = password, lang = languageCode)
         val encryptedData= gson.toJson(requestBody)
         // Encrypts with the view model's key, not the preference-stored key that guest login
         // reads.
@@ -35,7 +35,7 @@ suspend fun CommonViewModel.loginResource(liveDataScope: LiveDataScope<Resource<
                     Resource.unauthorized(
                         data = null,
                         message = getDecryptErrorResponse(exception.response()?.errorBody()?.string()!!),
-                        responseCode = exception.code()
+                        errorCode = exception.code()
                     )
                 )
             }else{
@@ -43,7 +43,7 @@ suspend fun CommonViewModel.loginResource(liveDataScope: LiveDataScope<Resource<
                     Resource.error(
                         data = null,
                         message = getDecryptErrorResponse(exception.response()?.errorBody()?.string()!!),
-                        responseCode = exception.code()
+                        errorCode = exception.code()
                     )
                 )
             }
@@ -53,7 +53,7 @@ suspend fun CommonViewModel.loginResource(liveDataScope: LiveDataScope<Resource<
             liveDataScope.emit(
                 Resource.error(
                     data = null,
-                    responseCode = 0,
+                    errorCode = 0,
                     message = exception.message ?: "Error Occurred!"
                 )
             )

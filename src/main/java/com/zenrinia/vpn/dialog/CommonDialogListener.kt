@@ -1,0 +1,7 @@
+package com.zenrinia.vpn.dialog
+
+import android.app.Dialog
+
+interface CommonDialogListener {
+    fun onDialogButtonClick(isPositive: Boolean?, dialog: Dialog, isFrom: String)
+}

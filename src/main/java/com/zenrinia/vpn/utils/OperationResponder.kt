@@ -1,0 +1,5 @@
+package com.zenrinia.vpn.utils
+
+interface OperationResponder {
+    fun onComplete(isSuccess: Boolean, isCancelled: Boolean)
+}

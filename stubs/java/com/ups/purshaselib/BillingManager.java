@@ -1,0 +1,41 @@
+// Stand-in for the in-house billing wrapper (com.ups.purshaselib, not published). No store is
+// reachable here, so it always answers unpaid: no purchases, no product details, and a purchase
+// attempt ends with featureNotSupported().
+package com.ups.purshaselib;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+public class BillingManager {
+    private final ArrayList<Purchase> purchaseList = new ArrayList<>();
+    private final ArrayList<ProductDetails> productDetails = new ArrayList<>();
+
+    public BillingManager(Context context, ArrayList<String> subscriptionIds, ArrayList<String> inAppIds) {
+    }
+
+    public ArrayList<Purchase> getPurchaseList() {
+        return purchaseList;
+    }
+
+    public List<ProductDetails> getProductDetails() {
+        return productDetails;
+    }
+
+    /** Hands the purchases of the given type ("subs") to the continuation. */
+    public Object checkPurchasedList(String type, Continuation<? super List<Purchase>> continuation) {
+        continuation.resumeWith(new ArrayList<>(purchaseList));
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public void callPurchase(Activity activity, String productId, ProductInApp productInAppCallback, boolean isTv) {
+        productInAppCallback.featureNotSupported();
+    }
+}
