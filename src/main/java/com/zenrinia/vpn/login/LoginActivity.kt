@@ -995,7 +995,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
             true
         )
         MainApplication.wholesalerData.initWholesalerSDK()
-        val billingManager = (application as MainApplication).getBillingManager()
+        val billingManager = (application as MainApplication).billingManager
         val purchaseList = billingManager.purchaseList
 
         // Defaults to "1". A yearly purchase sets "12" and a monthly one sets "1", and the last
@@ -1040,7 +1040,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
         if (MainApplication.sharedPref.getStringDetail("wholesaler_login_id")
                 .isNullOrEmpty()
         ) {
-            val billingManager = (application as MainApplication).getBillingManager()
+            val billingManager = (application as MainApplication).billingManager
             val purchaseList = billingManager.purchaseList
 
             for (purchases in purchaseList) {

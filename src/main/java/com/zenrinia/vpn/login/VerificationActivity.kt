@@ -54,9 +54,9 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
         verifyBottomSheetBehavior.setDraggable(true)
         viewModel = ViewModelProviders.of(
             this,
-            ViewModelFactory(ApiHelper(RetrofitBuilder.getApiService()))
+            ViewModelFactory(ApiHelper(RetrofitBuilder.apiService))
         )[CommonViewModel::class.java]
-        MainApplication.getWholesalerData().setWholesalerListener1(this)
+        MainApplication.wholesalerData.setWholesalerListener1(this)
         if (intent != null) {
             isFromPremiumList = intent.getBooleanExtra("is_from_premium_list", false)
             isFromLogin = intent.getBooleanExtra("is_from_login", false)
@@ -168,7 +168,7 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
 
             R.id.llContinue -> {
                 if (isFromPremiumList) {
-                    MainApplication.getSharedPref()
+                    MainApplication.sharedPref
                         .setBooleanDetail("is_premium_country_selected", true)
                     val i = Intent(this, MainActivityNew::class.java)
                     i.putExtra("is_direct_connect", true)
@@ -209,7 +209,7 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
         super.onResume()
         // Registered again on each resume so this activity is the listener whenever it is in
         // front.
-        MainApplication.getWholesalerData().setWholesalerListener1(this)
+        MainApplication.wholesalerData.setWholesalerListener1(this)
     }
 
     /**
@@ -217,7 +217,7 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
      * unverified one offers a resend.
      */
     private fun autoLoginApiCall() {
-        val token = MainApplication.getSharedPref().getStringDetail("PREFS_AUTH_TOKEN")
+        val token = MainApplication.sharedPref.getStringDetail("PREFS_AUTH_TOKEN")
         viewModel.autologin(token)
             .observe(this) { resource ->
                 when (resource.status) {
@@ -272,7 +272,7 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
 
     private fun navigateToHomeScreen() {
         if (isFromPremiumList) {
-            MainApplication.getSharedPref()
+            MainApplication.sharedPref
                 .setBooleanDetail("is_premium_country_selected", true)
             val i = Intent(this, MainActivityNew::class.java)
             i.putExtra("is_direct_connect", true)
@@ -313,11 +313,11 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
      */
     private fun setUserData(loginData: LoginData) {
         val userObj = Gson().toJson(loginData)
-        MainApplication.getSharedPref().setStringDetail("PREFS_USER_DATA", userObj)
-        MainApplication.getSharedPref().setStringDetail("PREFS_AUTH_TOKEN", loginData.token)
-        MainApplication.getSharedPref().setBooleanDetail("PREFS_IS_APP_LOGIN", true)
+        MainApplication.sharedPref.setStringDetail("PREFS_USER_DATA", userObj)
+        MainApplication.sharedPref.setStringDetail("PREFS_AUTH_TOKEN", loginData.token)
+        MainApplication.sharedPref.setBooleanDetail("PREFS_IS_APP_LOGIN", true)
         if (loginData.user.email_verification_status) {
-            MainApplication.getWholesalerData().initWholesalerSDK()
+            MainApplication.wholesalerData.initWholesalerSDK()
             val billingManager = (application as MainApplication).billingManager
             var isVPNOneYearSubscribed = false
             // The last matching purchase in list order decides: a yearly one sets true, a later
@@ -337,15 +337,15 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
             if (countryCode.isNullOrEmpty()) {
                 countryCode = "US"
             }
-            MainApplication.getWholesalerData()
+            MainApplication.wholesalerData
                 .onCreateUserClicked(if (isVPNOneYearSubscribed) "12" else "1", countryCode)
             // Set as soon as creation is requested, not when it succeeds.
-            MainApplication.getSharedPref().setBooleanDetail("PREFS_IS_VERIFY_USER", true)
+            MainApplication.sharedPref.setBooleanDetail("PREFS_IS_VERIFY_USER", true)
         }
     }
 
     private fun resendVerificationUserApiCall() {
-        val token = MainApplication.getSharedPref().getStringDetail("PREFS_AUTH_TOKEN")
+        val token = MainApplication.sharedPref.getStringDetail("PREFS_AUTH_TOKEN")
         viewModel.resendVerificationMail(token)
             .observe(this) { resource ->
                 when (resource.status) {
@@ -410,7 +410,7 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
 
     override fun onUserCreated() {
         // The login command follows only a successful user creation.
-        MainApplication.getWholesalerData().applyLoginCommand()
+        MainApplication.wholesalerData.applyLoginCommand()
     }
 
     override fun onUserCreatedFailed() {

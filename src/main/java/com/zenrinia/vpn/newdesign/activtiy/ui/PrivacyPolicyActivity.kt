@@ -84,8 +84,8 @@ class PrivacyPolicyActivity : BaseActivity() {
                 val appVersion = info.versionName
                 val osVersion = Build.VERSION.SDK_INT
 
-                val deviceID = this.deviceID
-                val deviceName = this.deviceName
+                val deviceID = this.getDeviceID()
+                val deviceName = this.getDeviceName()
                 val token = MainApplication.sharedPref.getStringDetail(
                     "PREFS_FCM_TOKEN", ""
                 )

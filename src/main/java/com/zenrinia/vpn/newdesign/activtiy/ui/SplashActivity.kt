@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
         appLanguage = MainApplication.sharedPref.getStringDetail("PREFS_SELECTED_LANGUAGE", "en")
 
         (application as MainApplication).adsManager?.LoadAds(this@SplashActivity)
-        (application as MainApplication).fromBackground = false
+        (application as MainApplication).isFromBackground = false
 
         if (MainApplication.sharedPref.getStringDetail("PREFS_APP_OLD_VERSION").isNullOrEmpty()){
             MainApplication.sharedPref.setStringDetail("PREFS_AUTH_TOKEN", "")
@@ -239,7 +239,7 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                 // The dialog is the only way on from here.
                                 if (isForceUpdate) {
                                     LOGGER("kp", "K108_FORCE_UPDATE -- call")
-                                    (application as MainApplication).fromBackground = false
+                                    (application as MainApplication).isFromBackground = false
                                     onUpdateApp()
                                 } else {
                                     // A token shorter than 15 characters counts as missing and
@@ -397,7 +397,7 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
         val data = gson.toJson(user)
         MainApplication.sharedPref.setStringDetail("PREFS_USER_DATA", data)
         // The login flag follows profile completion, not the mere success of the call.
-        MainApplication.sharedPref.setBooleanDetail("PREFS_IS_APP_LOGIN", user.user.is_profile_completed())
+        MainApplication.sharedPref.setBooleanDetail("PREFS_IS_APP_LOGIN", user.user.is_profile_completed)
         MainApplication.sharedPref.setBooleanDetail("PREFS_IS_VERIFY_USER", user.user.email_verification_status)
     }
 
@@ -713,12 +713,12 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                         serverList[k].country,
                                         serverList[k].country_code,
                                         serverList[k].flag,
-                                        serverList[k].is_active(),
+                                        serverList[k].is_active,
                                         serverList[k].premium,
                                         serverList[k].recommend,
                                         server.server_id,
                                         server.recommend,
-                                        server.is_active(),
+                                        server.is_active,
                                         server.ovpn,
                                         false,
                                         false,
@@ -737,12 +737,12 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                         serverList[k].country,
                                         serverList[k].country_code,
                                         serverList[k].flag,
-                                        serverList[k].is_active(),
+                                        serverList[k].is_active,
                                         serverList[k].premium,
                                         data.recommend,
                                         server.server_id,
                                         data.recommend,
-                                        server.is_active(),
+                                        server.is_active,
                                         server.ovpn,
                                         false,
                                         false,
@@ -764,12 +764,12 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                     serverList[k].country,
                                     serverList[k].country_code,
                                     serverList[k].flag,
-                                    serverList[k].is_active(),
+                                    serverList[k].is_active,
                                     serverList[k].premium,
                                     serverList[k].recommend,
                                     db.server_id,
                                     db.recommend,
-                                    db.isActive_child(),
+                                    db.isActive_child,
                                     db.ovpn,
                                     false,
                                     false,
@@ -789,12 +789,12 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                     serverList[k].country,
                                     serverList[k].country_code,
                                     serverList[k].flag,
-                                    serverList[k].is_active(),
+                                    serverList[k].is_active,
                                     serverList[k].premium,
                                     serverList[k].recommend,
                                     server.server_id,
                                     server.recommend,
-                                    server.is_active(),
+                                    server.is_active,
                                     server.ovpn,
                                     false,
                                     false,
@@ -824,12 +824,12 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                 serverList[k].country,
                                 serverList[k].country_code,
                                 serverList[k].flag,
-                                serverList[k].is_active(),
+                                serverList[k].is_active,
                                 serverList[k].premium,
                                 serverList[k].recommend,
                                 server.server_id,
                                 server.recommend,
-                                server.is_active(),
+                                server.is_active,
                                 server.ovpn,
                                 false,
                                 false,

@@ -315,7 +315,7 @@ class BenefitsActivity : BaseActivity() {
             for (benefit in benefitBasicList) {
                 // Basic entries are converted into Benefit so the single adapter can render either
                 // plan.
-                benefitList.add(Benefit(benefit.image, benefit.sub_title, benefit.title, benefit.is_selected()))
+                benefitList.add(Benefit(benefit.image, benefit.sub_title, benefit.title, benefit.is_selected))
             }
         } else {
             benefitList.addAll(benefitListData!!.benefit_data.benefit)

@@ -144,51 +144,51 @@ class CountryListActivity : BaseActivity() {
         // With no sales-page data the layout's own text and colours stay.
         if (getSalesPageData != null) {
             binding.tvServerMsg.text =
-                getSalesPageData.getUnlockServerTextTheme().getText()
+                getSalesPageData.unlockServerTextTheme.text
             // Color.parseColor throws IllegalArgumentException for a malformed colour string.
             binding.tvServerMsg.setTextColor(
                 Color.parseColor(
-                    getSalesPageData.getUnlockServerTextTheme().getText_color()
+                    getSalesPageData.unlockServerTextTheme.text_color
                 )
             )
             // TV is checked before tablet, so a TV always gets the TV size.
             if (resources.getBoolean(R.bool.isTv)) {
                 binding.tvServerMsg.textSize =
-                    getSalesPageData.getUnlockServerTextTheme().getText_size_tv()
+                    getSalesPageData.unlockServerTextTheme.text_size_tv.toFloat()
             } else if (isTablet(this)) {
                 binding.tvServerMsg.textSize =
-                    getSalesPageData.getUnlockServerTextTheme().getText_size_tablet()
+                    getSalesPageData.unlockServerTextTheme.text_size_tablet.toFloat()
             } else {
                 binding.tvServerMsg.textSize =
-                    getSalesPageData.getUnlockServerTextTheme().getText_size()
+                    getSalesPageData.unlockServerTextTheme.text_size.toFloat()
             }
 
 
             binding.tvSubscribe.text =
-                getSalesPageData.getSubscribeButtonTheme().getText()
+                getSalesPageData.subscribeButtonTheme.text
             // On TV the subscribe text colour and card background keep their layout values.
             if (!resources.getBoolean(R.bool.isTv)) {
                 binding.tvSubscribe.setTextColor(
                     Color.parseColor(
-                        getSalesPageData.getSubscribeButtonTheme().getText_color()
+                        getSalesPageData.subscribeButtonTheme.text_color
                     )
                 )
             }
             if (resources.getBoolean(R.bool.isTv)) {
                 binding.tvSubscribe.textSize =
-                    getSalesPageData.getSubscribeButtonTheme().getText_size_tv()
+                    getSalesPageData.subscribeButtonTheme.text_size_tv.toFloat()
             } else if (isTablet(this)) {
                 binding.tvSubscribe.textSize =
-                    getSalesPageData.getSubscribeButtonTheme().getText_size_tablet()
+                    getSalesPageData.subscribeButtonTheme.text_size_tablet.toFloat()
             } else {
                 binding.tvSubscribe.textSize =
-                    getSalesPageData.getSubscribeButtonTheme().getText_size()
+                    getSalesPageData.subscribeButtonTheme.text_size.toFloat()
             }
 
             if (!resources.getBoolean(R.bool.isTv)) {
                 binding.cvSubscribe.setCardBackgroundColor(
                     Color.parseColor(
-                        getSalesPageData.getSubscribeButtonTheme().getBg_color()
+                        getSalesPageData.subscribeButtonTheme.bg_color
                     )
                 )
             }

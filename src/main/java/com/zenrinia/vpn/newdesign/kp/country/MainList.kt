@@ -25,3 +25,9 @@ data class MainList(
         return PARENT
     }
 }
+
+/**
+ * Row-type codes from Items.getItemType; they must stay distinct.
+ */
+const val PARENT = 0
+const val CHILD = 1

@@ -42,9 +42,9 @@ class NewIntroActivity : BaseActivity() {
         // Native ads load only off TV; the interstitial loads on every device, and the !! throws
         // if no ads manager exists.
         if(!resources.getBoolean(R.bool.isTv)){
-            (application as MainApplication).getAdsManager()!!.LoadNativeTemplate(this)
+            (application as MainApplication).adsManager!!.LoadNativeTemplate(this)
         }
-        (application as MainApplication).getAdsManager()!!.LoadInterstitial(this)
+        (application as MainApplication).adsManager!!.LoadInterstitial(this)
 
     }
 

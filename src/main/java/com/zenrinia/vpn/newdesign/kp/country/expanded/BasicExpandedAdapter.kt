@@ -86,7 +86,7 @@ class BasicExpandedAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return itemList[position].itemType
+        return itemList[position].getItemType()
     }
 
     /**

@@ -11,6 +11,11 @@ data class BasicMainList(
 ) : ItemsBasic {
     var isExpanded = false
     val childItems = arrayListOf<BasicSubList>()
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int = 0
 }
+
+/**
+ * Item type codes returned by getItemType; keep PARENT and CHILD distinct.
+ */
+const val PARENT = 0
+const val CHILD = 1

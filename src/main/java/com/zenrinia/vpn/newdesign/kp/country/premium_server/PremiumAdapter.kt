@@ -76,7 +76,7 @@ class PremiumAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return itemList[position].itemType
+        return itemList[position].getItemType()
     }
 
     /**

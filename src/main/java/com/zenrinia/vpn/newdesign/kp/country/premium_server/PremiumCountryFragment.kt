@@ -428,7 +428,7 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
                     for (subList in mainList.subList) {
                         for (db in favList) {
                             if (subList.name == db.premiumServerName) {
-                                subList.setLike(db.isFavorite)
+                                subList.isLike = db.isFavorite
                             }
                         }
                     }
@@ -467,19 +467,12 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
         } else {
             box.put(
                 BasicServerDB(
-                    serverName = "",
-                    password = "",
-                    server = "",
-                    serverImg = "",
-                    serverValue = "",
-                    serverOpenVpn = false,
-                    serverIKeV2 = false,
-                    serverSSTP = false,
-                    favouriteServer = "",
-                    isRecentServer = false,
-                    isFavoriteServer = false,
-                    recentServerName = "",
-                    recentList = false,
+                    country_id = "",
+                    country_code = "",
+                    isActive = null,
+                    premium = null,
+                    server_id = "",
+                    ovpn = "",
                     isFavorite = true,
                     premiumServerName = serverName,
                     isPremiumServer = true,
