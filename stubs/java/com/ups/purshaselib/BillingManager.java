@@ -29,10 +29,9 @@ public class BillingManager {
         return productDetails;
     }
 
-    /** Hands the purchases of the given type ("subs") to the continuation. */
+    /** The purchases of the given type ("subs"); a suspend function to Kotlin, answered at once. */
     public Object checkPurchasedList(String type, Continuation<? super List<Purchase>> continuation) {
-        continuation.resumeWith(new ArrayList<>(purchaseList));
-        return kotlin.Unit.INSTANCE;
+        return new ArrayList<>(purchaseList);
     }
 
     public void callPurchase(Activity activity, String productId, ProductInApp productInAppCallback, boolean isTv) {

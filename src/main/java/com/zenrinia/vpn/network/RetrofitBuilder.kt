@@ -22,7 +22,8 @@ object RetrofitBuilder {
     const val HTTP_TIMEOUT: Long = 80
 
 
-    private const val BASE_URL = "https://api.backend.example/api/v1651170600/"
+    /** The backend's address; the system property "zenrinia.api.url" points it elsewhere. */
+    private val BASE_URL = System.getProperty("zenrinia.api.url", "https://api.backend.example/api/v1651170600/")!!
 
 
     private var httpClient: OkHttpClient.Builder? = null

@@ -25,11 +25,10 @@ import tgio.rncryptor.RNCryptorNative
 class CommonViewModel constructor(internal val mainRepository: MainRepository) : ViewModel() {
     val gson: Gson = Gson()
     /**
-     * Read once when the view model is created, so a key stored later is not used by this
-     * instance's requests. getDecryptErrorResponse reads the stored key again on each call
-     * instead.
+     * Read on each request, so a key that remote config stores after the view model is created
+     * (as on a first launch) is the one used, as in getDecryptErrorResponse.
      */
-    val key = MainApplication.sharedPref.getStringDetail("PREFS_ENCRYPTION_KEY", "");
+    val key get() = MainApplication.sharedPref.getStringDetail("PREFS_ENCRYPTION_KEY", "");
 
     fun guestLogin(device_id: String, appVersion: String, deviceName: String, deviceToken: String, deviceType: String) =
         liveData(Dispatchers.IO) {

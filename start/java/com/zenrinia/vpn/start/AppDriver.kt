@@ -1,0 +1,110 @@
+package com.zenrinia.vpn.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.zenrinia.backend.BackendServer
+import com.zenrinia.vpn.speedtest.GetSpeedTestHostsHandler
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Runs the app the way Android would, here under Robolectric: the outside servers it talks to are
+ * started on this machine (and the settings pointed at them), activities are launched from the
+ * intents the app starts, and the main looper's clock runs while real threads do their work.
+ */
+object AppDriver {
+    val backend: BackendServer by lazy {
+        BackendServer().start().also {
+            System.setProperty("zenrinia.api.url", it.apiUrl())
+            System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, it.remoteConfigUrl())
+            System.setProperty(GetSpeedTestHostsHandler.URL_PROPERTY, it.speedTestUrl())
+        }
+    }
+
+    /** Starts the servers before the application is created (call it from @BeforeClass). */
+    fun startServers() {
+        backend
+    }
+
+    /** Lets the main looper run [millis] of its clock, and real threads a moment. */
+    fun idle(millis: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(5)
+    }
+
+    /** Idles until [done] holds; false after [timeoutMillis] of real time. */
+    fun waitUntil(timeoutMillis: Long = 15000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            if (done()) return true
+            idle()
+        }
+        return done()
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)): T {
+        // a device always has an ANDROID_ID; Robolectric's settings start without one
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5a1d3c0e9b7f2468")
+        }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The next activity the app asked to start, launched; null if it started none. */
+    fun nextActivity(): Activity? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return launch(type, intent)
+    }
+
+    /** Waits up to [timeoutMillis] for the app to start its next screen. */
+    fun awaitNextActivity(timeoutMillis: Long = 15000): Activity? {
+        var next: Activity? = null
+        waitUntil(timeoutMillis) { next = nextActivity(); next != null }
+        return next
+    }
+
+    /** The texts a person sees on the screen, top to bottom. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString().trim())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    /** Renders the screen at 1080 x 1920 into a PNG file. */
+    fun screenshot(activity: Activity, file: File): File {
+        val view = activity.window.decorView
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        view.draw(canvas)
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
