@@ -72,6 +72,16 @@ object AppDriver {
         return launch(type, intent)
     }
 
+    /** Waits up to [timeoutMillis] for the app to ask for its next screen; the intent, not launched. */
+    fun awaitStartedIntent(timeoutMillis: Long = 15000): Intent? {
+        var next: Intent? = null
+        waitUntil(timeoutMillis) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next != null
+        }
+        return next
+    }
+
     /** Waits up to [timeoutMillis] for the app to start its next screen. */
     fun awaitNextActivity(timeoutMillis: Long = 15000): Activity? {
         var next: Activity? = null

@@ -39,14 +39,22 @@ public class BackendServer {
 
     private final Gson gson = new Gson();
     private final AES256JNCryptor cryptor = new AES256JNCryptor(10000);
-    private final JsonObject remoteConfig;
-    private final JsonArray countries;
+    private JsonObject remoteConfig;
+    private JsonArray countries;
     private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final List<String> log = new ArrayList<>();
     private HttpServer server;
 
     public BackendServer() {
+        reset();
+    }
+
+    /** Back to the data files: their users, servers and template, no one logged in. */
+    public synchronized void reset() {
+        users.clear();
+        tokens.clear();
+        log.clear();
         remoteConfig = read("backend/remote_config.json").getAsJsonObject();
         countries = read("backend/servers.json").getAsJsonArray();
         for (JsonElement user : read("backend/users.json").getAsJsonArray()) {
