@@ -19,6 +19,7 @@ import com.zenrinia.vpn.view_model.CommonViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ class CoreRulesTest {
         @JvmStatic
         fun servers() = AppDriver.startServers()
     }
+
+    @Before
+    fun freshInstall() = AppDriver.freshInstall()
 
     @Test
     fun prefsReadMissingKeysAsEmptyAndFirstLaunchAsTrue() {

@@ -37,7 +37,7 @@ class SplashTest {
     private val prefs get() = MainApplication.sharedPref
 
     @Before
-    fun freshBackend() = backend.reset()
+    fun freshInstall() = AppDriver.freshInstall()
 
     @Test
     fun firstLaunchLogsInAsGuestSyncsServersAndOpensTheIntro() {

@@ -1,6 +1,7 @@
 package com.zenrinia.vpn.start
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,10 +13,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenrinia.backend.BackendServer
+import com.zenrinia.vpn.db.BasicServerDB
+import com.zenrinia.vpn.db.ObjectBox
+import com.zenrinia.vpn.openvpn.core.OpenVPNService
 import com.zenrinia.vpn.speedtest.GetSpeedTestHostsHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -39,8 +44,53 @@ object AppDriver {
         backend
     }
 
+    /**
+     * A freshly installed app: the backend back to its data files, no stored servers (ObjectBox
+     * keeps its files between Robolectric's test runs) and no tunnel left from an earlier run.
+     */
+    fun freshInstall() {
+        // the screens of an earlier run end with their process (and leave the event buses)
+        for (controller in launched) runCatching { controller.pause().stop().destroy() }
+        launched.clear()
+        backend.reset()
+        ObjectBox.store.boxFor(BasicServerDB::class.java).removeAll()
+        runServices()
+    }
+
+    private val services = HashMap<String, Service>()
+    private var servicesOf: Any? = null
+
+    /** The running service of [type], if the app started one. */
+    fun <T : Service> service(type: Class<T>): T? = type.cast(services[type.name])
+
+    /**
+     * Does what Android does for the services the app asked for: creates each started service,
+     * hands it the start command, and answers bindService with the service's binder.
+     */
+    private fun runServices() {
+        if (servicesOf !== RuntimeEnvironment.getApplication()) {
+            // a new process: what ran in the last one is gone
+            (services[OpenVPNService::class.java.name] as OpenVPNService?)?.management?.stopVPN(false)
+            services.clear()
+        }
+        servicesOf = RuntimeEnvironment.getApplication()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Service>
+            val service = services[type.name] ?: Robolectric.buildService(type, intent).create().get().also {
+                services[type.name] = it
+                val bind = Intent(intent).setAction(OpenVPNService.START_SERVICE)
+                app.setComponentNameAndServiceForBindService(intent.component, it.onBind(bind))
+            }
+            service.onStartCommand(intent, 0, 1)
+        }
+    }
+
     /** Lets the main looper run [millis] of its clock, and real threads a moment. */
     fun idle(millis: Long = 100) {
+        runServices()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         Thread.sleep(5)
     }
@@ -61,8 +111,12 @@ object AppDriver {
         if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5a1d3c0e9b7f2468")
         }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent)
+        launched.add(controller)
+        return controller.setup().get()
     }
+
+    private val launched = ArrayList<ActivityController<*>>()
 
     /** The next activity the app asked to start, launched; null if it started none. */
     fun nextActivity(): Activity? {
@@ -87,6 +141,13 @@ object AppDriver {
         var next: Activity? = null
         waitUntil(timeoutMillis) { next = nextActivity(); next != null }
         return next
+    }
+
+    /** Answers the system's VPN consent screen, which [activity] asked for, as a person tapping OK. */
+    fun grantVpnConsent(activity: Activity) {
+        var consent: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitUntil { consent = shadowOf(activity).nextStartedActivityForResult; consent != null }
+        shadowOf(activity).receiveResult(consent!!.intent, Activity.RESULT_OK, null)
     }
 
     /** The texts a person sees on the screen, top to bottom. */

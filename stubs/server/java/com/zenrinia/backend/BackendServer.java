@@ -265,26 +265,28 @@ public class BackendServer {
         return answer(true, "Server list", data);
     }
 
+    /** The page-th best active server of a country ("" for any country): recommended ones first. */
     private JsonObject optimalServer(String countryId, int page) {
+        List<JsonObject[]> active = new ArrayList<>();
         for (JsonElement c : countries) {
             JsonObject country = c.getAsJsonObject();
-            if (!countryId.equals(str(country, "country_id"))) continue;
-            List<JsonObject> active = new ArrayList<>();
+            if (!countryId.isEmpty() && !countryId.equals(str(country, "country_id"))) continue;
             for (JsonElement s : country.getAsJsonArray("servers")) {
-                if (s.getAsJsonObject().get("is_active").getAsBoolean()) active.add(s.getAsJsonObject());
+                if (s.getAsJsonObject().get("is_active").getAsBoolean()) active.add(new JsonObject[]{country, s.getAsJsonObject()});
             }
-            // recommended servers first; each further page is the next server
-            active.sort((a, b) -> Boolean.compare(b.get("recommend").getAsBoolean(), a.get("recommend").getAsBoolean()));
-            if (active.isEmpty() || page < 0 || page >= active.size()) break;
-            JsonObject optimal = countryFields(country);
-            JsonArray servers = new JsonArray();
-            servers.add(server(country, active.get(page)));
-            optimal.add("servers", servers);
-            JsonObject data = new JsonObject();
-            data.add("optimal_server", optimal);
-            return answer(true, "Optimal server", data);
         }
-        return answer(false, "No other server is available in this country", new JsonObject());
+        active.sort((a, b) -> Boolean.compare(b[1].get("recommend").getAsBoolean(), a[1].get("recommend").getAsBoolean()));
+        if (page < 0 || page >= active.size()) {
+            return answer(false, "No other server is available", new JsonObject());
+        }
+        JsonObject[] chosen = active.get(page);
+        JsonObject optimal = countryFields(chosen[0]);
+        JsonArray servers = new JsonArray();
+        servers.add(server(chosen[0], chosen[1]));
+        optimal.add("servers", servers);
+        JsonObject data = new JsonObject();
+        data.add("optimal_server", optimal);
+        return answer(true, "Optimal server", data);
     }
 
     private static JsonObject countryFields(JsonObject country) {

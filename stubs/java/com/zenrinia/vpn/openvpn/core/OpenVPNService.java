@@ -20,6 +20,7 @@ import java.util.Locale;
 public class OpenVPNService extends VpnService {
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
     static final String START_VPN = "com.zenrinia.vpn.openvpn.START_VPN";
+    private static final long HANDSHAKE_MILLIS = 2500;
 
     private static volatile String status = "NOPROCESS";
     private static volatile long bytesIn;
@@ -82,13 +83,14 @@ public class OpenVPNService extends VpnService {
         handler.removeCallbacksAndMessages(null);
         bytesIn = 0;
         bytesOut = 0;
+        // the handshake with the server takes its time: config, (TCP) connect, then connected
         report("VPN_GENERATE_CONFIG");
         VpnProfile.Remote remote = profile.mRemotes.get(0);
-        if (!remote.udp) handler.post(() -> report("TCP_CONNECT"));
-        handler.post(() -> {
+        if (!remote.udp) handler.postDelayed(() -> report("TCP_CONNECT"), HANDSHAKE_MILLIS / 2);
+        handler.postDelayed(() -> {
             ProfileManager.setConnectedVpnProfile(profile);
             report("CONNECTED");
-        });
+        }, HANDSHAKE_MILLIS);
         return START_NOT_STICKY;
     }
 

@@ -825,7 +825,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
         // Seconds are measured the same way as in onServerConnecting, so a drop soon after
         // connecting can be told apart. For example, connecting at 100 and disconnecting at 102
         // gives 2, which is under 3.
-        long diff = (long) SystemClock.currentThreadTimeMillis() / 1000 - temp;
+        long diff = SystemClock.elapsedRealtime() / 1000 - temp;
         // A disconnect within 3 seconds of a user-started connect is retried once. The flag is
         // cleared first, so a second quick drop falls through to the disconnected state.
         if (isClickByUser && diff < 3) {
@@ -842,7 +842,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
     @Override
     public void onServerConnecting() {
         // Starts the clock that onServerDisconnected compares against, in whole seconds.
-        temp = (long) SystemClock.currentThreadTimeMillis() / 1000;
+        temp = SystemClock.elapsedRealtime() / 1000;
         MainApplication.sharedPref.setStringDetail("premium_server_country_name", selectedPreCountry);
         MainApplication.sharedPref.setStringDetail("premium_server_country_flag", selectedPreCountryFlag);
         setPremiumCountryData();

@@ -991,8 +991,9 @@ public abstract class UIActivity extends BaseActivity {
                             }
                         }, 500);
                     } else {
-                        if (getBasicOptimalServer() != null) {
-                            OpenVpnApi.startVpn(UIActivity.this, basicServerDB.getOvpn(), basicServerDB.getCountry(), "", "");
+                        BasicServerDB optimalServer = getBasicOptimalServer();
+                        if (optimalServer != null) {
+                            OpenVpnApi.startVpn(UIActivity.this, optimalServer.getOvpn(), optimalServer.getCountry(), "", "");
                             hideTapToConnectText();
                         }
                     }

@@ -1,0 +1,139 @@
+package com.zenrinia.vpn
+
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.os.RemoteException
+import android.view.View
+import android.widget.TextView
+import com.zenrinia.vpn.app.MainApplication
+import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
+import com.zenrinia.vpn.newdesign.activtiy.ui.SplashActivity
+import com.zenrinia.vpn.newdesign.kp.report.ConnectionReportActivity
+import com.zenrinia.vpn.openvpn.DisconnectVPNActivity
+import com.zenrinia.vpn.openvpn.OpenVpnApi
+import com.zenrinia.vpn.openvpn.core.OpenVPNService
+import com.zenrinia.vpn.openvpn.core.ProfileManager
+import com.zenrinia.vpn.start.AppDriver
+import com.zenrinia.vpn.start.AppDriver.backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun servers() = AppDriver.startServers()
+    }
+
+    private val prefs get() = MainApplication.sharedPref
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun returningFreeUser() {
+        AppDriver.freshInstall()
+        prefs.setFirstTimeLaunch(false)
+        prefs.setBooleanDetail("PREFS_IS_SALES_SCREEN_DONE", true)
+        prefs.setBooleanDetail("PREFS_IS_WHAT_NEW_SCREEN_DONE", true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // picked in the country list on an earlier run
+        prefs.setStringDetail("connected_basic_server", "101")
+    }
+
+    private fun connectedMainScreen(): MainActivityNew {
+        AppDriver.launch(SplashActivity::class.java)
+        val main = AppDriver.awaitNextActivity() as MainActivityNew
+        main.findViewById<View>(R.id.connect_btn).performClick()
+        AppDriver.grantVpnConsent(main)
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_basic_server_connected") })
+        return main
+    }
+
+    /** The intents the app started, of the given screen. */
+    private fun started(type: Class<out Activity>): Boolean {
+        var seen = false
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: return seen
+            seen = seen || intent.component?.className == type.name
+        }
+    }
+
+    @Test
+    fun connectingToABasicServerReachesConnectedWithItsConfig() {
+        val main = connectedMainScreen()
+        assertEquals("CONNECTED", OpenVPNService.getStatus())
+        assertEquals("fr1.basic.test", ProfileManager.getConnectedVpnProfile()!!.mRemotes[0].host)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_connected_mark).visibility)
+        assertEquals("Disconnect", main.findViewById<TextView>(R.id.connect_btn).text.toString())
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals("VPN Connected", notifications.last().extras.getString("android.title"))
+        assertTrue(started(ConnectionReportActivity::class.java))
+    }
+
+    @Test
+    fun disconnectingThroughTheConfirmDialogStopsTheTunnel() {
+        val main = connectedMainScreen()
+        shadowOf(app).clearNextStartedActivities()
+        main.findViewById<View>(R.id.connect_btn).performClick()
+        val confirm = AppDriver.awaitNextActivity() as DisconnectVPNActivity
+        assertTrue(AppDriver.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        assertTrue(AppDriver.waitUntil { OpenVPNService.getStatus() == "DISCONNECTED" })
+        assertTrue(AppDriver.waitUntil { !prefs.getBooleanDetail("is_basic_server_connected") })
+        assertNull(ProfileManager.getConnectedVpnProfile())
+        assertEquals("Connect", main.findViewById<TextView>(R.id.connect_btn).text.toString())
+        assertTrue(confirm.isFinishing)
+    }
+
+    @Test
+    fun aConfigTheParserCannotUseIsReportedAndNothingStarts() {
+        val tap = "client\ndev tap\nremote de1.basic.test 1194\n"
+        try {
+            OpenVpnApi.startVpn(app, tap, "Germany", "", "")
+            fail("a tap device was accepted")
+        } catch (e: RemoteException) {
+            assertEquals("Only tun devices are supported, not tap", e.message)
+        }
+        try {
+            OpenVpnApi.startVpn(app, "client\ndev tun\n", "Germany", "", "")
+            fail("a config without a remote was accepted")
+        } catch (e: RemoteException) {
+            assertEquals("No remote server given", e.message)
+        }
+        assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun anUnexpectedDropReconnectsToTheServerTheBackendReturns() {
+        connectedMainScreen()
+        // the tunnel goes down without the user asking
+        AppDriver.service(OpenVPNService::class.java)!!.management.stopVPN(false)
+        assertTrue(AppDriver.waitUntil { backend.calls().contains("get_my_optimal_server") })
+        assertTrue(AppDriver.waitUntil { ProfileManager.getConnectedVpnProfile()?.mRemotes?.get(0)?.host == "fr2.basic.test" })
+        assertEquals("CONNECTED", OpenVPNService.getStatus())
+    }
+
+    @Test
+    fun whenTheBackendHasNoOtherServerTheConnectionFailedDialogShows() {
+        val main = connectedMainScreen()
+        prefs.setBooleanDetail("PREFS_IS_OPTIMAL_SERVER_CLICK", true)
+        main.pageCount = 99
+        AppDriver.service(OpenVPNService::class.java)!!.management.stopVPN(false)
+        assertTrue(AppDriver.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertFalse(prefs.getBooleanDetail("is_basic_server_connected"))
+        assertEquals("DISCONNECTED", OpenVPNService.getStatus())
+    }
+}
