@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -148,6 +149,18 @@ object AppDriver {
         var consent: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitUntil { consent = shadowOf(activity).nextStartedActivityForResult; consent != null }
         shadowOf(activity).receiveResult(consent!!.intent, Activity.RESULT_OK, null)
+        // granted once, VpnService.prepare no longer asks
+        ShadowVpnService.setPrepareResult(null)
+    }
+
+    /** Opens the screen [activity] started for a result; [finish] it there, and the result goes back. */
+    fun <T : Activity> forResult(activity: Activity, type: Class<T>, finish: (T) -> Unit) {
+        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitUntil { request = shadowOf(activity).nextStartedActivityForResult; request != null }
+        val screen = launch(type, request!!.intent)
+        finish(screen)
+        waitUntil { screen.isFinishing }
+        shadowOf(activity).receiveResult(request!!.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
     /** The texts a person sees on the screen, top to bottom. */

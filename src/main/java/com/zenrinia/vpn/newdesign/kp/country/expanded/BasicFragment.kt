@@ -79,7 +79,7 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
                 binding.imgSelectedCountryBasic.setImageResource(R.drawable.ic_radio_button_unchecked)
             }
 
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 setOptimalServer()
                 setUpServerList()
             }

@@ -1,0 +1,109 @@
+package com.zenrinia.vpn
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrinia.vpn.app.MainApplication
+import com.zenrinia.vpn.db.BasicServerDB
+import com.zenrinia.vpn.db.ObjectBox
+import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
+import com.zenrinia.vpn.newdesign.activtiy.ui.SplashActivity
+import com.zenrinia.vpn.newdesign.kp.country.CountryListActivity
+import com.zenrinia.vpn.openvpn.core.ProfileManager
+import com.zenrinia.vpn.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class CountryListTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun servers() = AppDriver.startServers()
+    }
+
+    private val prefs get() = MainApplication.sharedPref
+
+    @Before
+    fun returningFreeUser() {
+        AppDriver.freshInstall()
+        prefs.setFirstTimeLaunch(false)
+        prefs.setBooleanDetail("PREFS_IS_SALES_SCREEN_DONE", true)
+        prefs.setBooleanDetail("PREFS_IS_WHAT_NEW_SCREEN_DONE", true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private fun mainScreen(): MainActivityNew {
+        AppDriver.launch(SplashActivity::class.java)
+        return AppDriver.awaitNextActivity() as MainActivityNew
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        AppDriver.idle()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The row showing [text], scrolled into view. */
+    private fun row(list: RecyclerView, text: String): View {
+        fun has(view: View): Boolean = view is TextView && view.text.toString() == text ||
+            view is android.view.ViewGroup && (0 until view.childCount).any { has(view.getChildAt(it)) }
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            rows(list).firstOrNull { has(it) }?.let { return it }
+        }
+        throw AssertionError("no row shows $text")
+    }
+
+    @Test
+    fun pickingABasicServerInTheListConnectsToIt() {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.optimal_server_btn).performClick()
+        AppDriver.forResult(main, CountryListActivity::class.java) { list ->
+            val basic = list.findViewById<RecyclerView>(R.id.rvBasicList)
+            assertTrue(AppDriver.waitUntil { rows(basic).isNotEmpty() })
+            row(basic, "France").performClick()
+            row(basic, "France #2").performClick()
+        }
+        AppDriver.grantVpnConsent(main)
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_basic_server_connected") })
+        assertTrue(ProfileManager.getConnectedVpnProfile()!!.mRemotes[0].host.startsWith("fr"))
+        assertEquals("102", prefs.getStringDetail("connected_basic_server"))
+    }
+
+    @Test
+    fun searchNarrowsTheBasicList() {
+        mainScreen()
+        val list = AppDriver.launch(CountryListActivity::class.java)
+        val basic = list.findViewById<RecyclerView>(R.id.rvBasicList)
+        assertTrue(AppDriver.waitUntil { basic.adapter?.itemCount == 5 })
+        list.findViewById<EditText>(R.id.edtSearchServers).setText("ger")
+        assertTrue(AppDriver.waitUntil { basic.adapter!!.itemCount == 1 })
+        row(basic, "Germany")
+    }
+
+    @Test
+    fun aFavouriteIsAddedAndRemoved() {
+        mainScreen()
+        val list = AppDriver.launch(CountryListActivity::class.java)
+        val basic = list.findViewById<RecyclerView>(R.id.rvBasicList)
+        assertTrue(AppDriver.waitUntil { rows(basic).isNotEmpty() })
+        row(basic, "Japan").performClick()
+        val like = row(basic, "Japan #1").findViewById<View>(R.id.ivFavorite)
+        val box = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        like.performClick()
+        assertTrue(AppDriver.waitUntil { box.all.single { it.server_id == "301" }.isFavorite })
+        like.performClick()
+        assertTrue(AppDriver.waitUntil { !box.all.single { it.server_id == "301" }.isFavorite })
+    }
+}
