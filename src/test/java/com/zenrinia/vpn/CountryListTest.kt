@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.android.billingclient.api.Purchase
+import com.zenrinia.vpn.newdesign.kp.salespage.NewSalePageActivity
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.db.BasicServerDB
 import com.zenrinia.vpn.db.ObjectBox
@@ -14,6 +17,7 @@ import com.zenrinia.vpn.newdesign.kp.country.CountryListActivity
 import com.zenrinia.vpn.openvpn.core.ProfileManager
 import com.zenrinia.vpn.start.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -105,5 +109,61 @@ class CountryListTest {
         assertTrue(AppDriver.waitUntil { box.all.single { it.server_id == "301" }.isFavorite })
         like.performClick()
         assertTrue(AppDriver.waitUntil { !box.all.single { it.server_id == "301" }.isFavorite })
+    }
+
+    /** A store purchase of the streaming plan; only tests make the billing stand-in paid. */
+    private fun paidForStreaming() {
+        val purchase = Purchase(
+            """{"orderId":"GPA.3301-2210","packageName":"com.zenrinia.vpn",
+               "productId":"com.vpn.super.unlimited.proxy.open.free.streamingmonthly",
+               "purchaseTime":1765000000000,"purchaseState":0,"purchaseToken":"token-1","acknowledged":true}""",
+            "signature"
+        )
+        (RuntimeEnvironment.getApplication() as MainApplication).billingManager.purchaseList.add(purchase)
+    }
+
+    private fun pickPremium(main: MainActivityNew, country: String, server: String) {
+        main.findViewById<View>(R.id.optimal_server_btn).performClick()
+        AppDriver.forResult(main, CountryListActivity::class.java) { list ->
+            list.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+            val premium = list.findViewById<RecyclerView>(R.id.rvCountryList)
+            assertTrue(AppDriver.waitUntil { (premium.adapter?.itemCount ?: 0) > 0 })
+            row(premium, country).performClick()
+            row(premium, server).performClick()
+            if (!list.isFinishing) list.finish()
+        }
+    }
+
+    @Test
+    fun aPaidUserConnectsAPremiumServer() {
+        paidForStreaming()
+        // logged in and verified on an earlier run of this installation
+        prefs.setStringDetail("PREFS_APP_OLD_VERSION", "1.0")
+        prefs.setBooleanDetail("PREFS_IS_APP_LOGIN", true)
+        prefs.setBooleanDetail("PREFS_IS_VERIFY_USER", true)
+        val main = mainScreen()
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_user") })
+        // the vendor account the premium login creates
+        MainApplication.wholesalerData.onCreateUserClicked("1", "AR")
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_user_created") })
+        pickPremium(main, "Argentina", "Buenos Aires #2")
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_server_connected") })
+        assertEquals("192.0.2.12", prefs.getStringDetail("premium_server_ip"))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_connected_mark).visibility)
+    }
+
+    @Test
+    fun anUnpaidUserIsSentToTheSalePageInsteadOfAPremiumServer() {
+        val main = mainScreen()
+        pickPremium(main, "Argentina", "Buenos Aires #2")
+        var salePage = false
+        AppDriver.waitUntil(5000) {
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            salePage = salePage || intent?.component?.className == NewSalePageActivity::class.java.name
+            salePage
+        }
+        assertTrue(salePage)
+        assertFalse(prefs.getBooleanDetail("is_premium_server_connected"))
+        assertEquals("", prefs.getStringDetail("premium_server_ip"))
     }
 }

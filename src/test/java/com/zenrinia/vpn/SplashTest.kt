@@ -80,7 +80,7 @@ class SplashTest {
         AppDriver.launch(SplashActivity::class.java)
         assertTrue(AppDriver.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Update Now", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        assertEquals("Update", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
         assertNull(AppDriver.awaitStartedIntent(4000))
     }
 

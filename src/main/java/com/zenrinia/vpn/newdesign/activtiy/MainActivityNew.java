@@ -853,7 +853,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
         Boolean isPremiumUser = ((MainApplication) getApplication()).isPremiumYearlyPlanPurchased();
         // A yearly purchase sends plan code "12", and anything else sends "1".
         String planCode = isPremiumUser ? "12" : "1";
-        MainApplication.wholesalerData.onCreateUserClicked(country_name, planCode);
+        MainApplication.wholesalerData.onCreateUserClicked(planCode, country_name);
     }
 
 
