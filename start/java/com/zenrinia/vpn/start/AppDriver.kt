@@ -55,6 +55,8 @@ object AppDriver {
         launched.clear()
         backend.reset()
         ObjectBox.store.boxFor(BasicServerDB::class.java).removeAll()
+        // the VPN consent is not given yet
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.CONSENT"))
         runServices()
     }
 
