@@ -91,11 +91,14 @@ object AppDriver {
         }
     }
 
-    /** Lets the main looper run [millis] of its clock, and real threads a moment. */
+    /**
+     * Lets [millis] pass: the main looper's clock and real time alike, so that the app's delays
+     * and the real threads (network, servers) keep the pace they have on a device.
+     */
     fun idle(millis: Long = 100) {
         runServices()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        Thread.sleep(5)
+        Thread.sleep(millis)
     }
 
     /** Idles until [done] holds; false after [timeoutMillis] of real time. */
