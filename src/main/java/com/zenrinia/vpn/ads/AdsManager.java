@@ -122,9 +122,9 @@ public class AdsManager {
                     // Ads are set up every time a form loads, including each reload triggered
                     // after the form is dismissed.
                     setUPAds(1);
-                    // Dismissing the form calls loadForm again, which re-shows it while the status
-                    // is still 1; the loop ends once the status changes.
-                    if (consentInformation.getConsentStatus() == 1) {
+                    // The form is shown while consent is still required; dismissing it calls
+                    // loadForm again, which ends once consent is obtained.
+                    if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                         consentForm.show(
                                 activity,
                                 formError -> loadForm());
