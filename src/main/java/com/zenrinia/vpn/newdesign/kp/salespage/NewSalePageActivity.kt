@@ -1850,7 +1850,8 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
         }
         MainApplication.sharedPref.setBooleanDetail("is_premium_user_created", false)
         if (purchaseToken.isNullOrEmpty()) {
-            storeSubscriptionDetailsApiCall(skuId)
+            // The purchase is not in the list yet: look again in a second.
+            Handler(Looper.getMainLooper()).postDelayed({ storeSubscriptionDetailsApiCall(skuId) }, 1000)
         } else if (MainApplication.sharedPref.getStringDetail("PREFS_AUTH_TOKEN").length < 12) {
             guestLoginApiCall(skuId)
         } else if (orderId.isNotEmpty()) {
@@ -2011,7 +2012,7 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
         }
         MainApplication.sharedPref.setStringDetail(
             "PREFS_USER_DATA",
-            data.toString()
+            gson.toJson(data)
         )
         if (data.user.is_profile_completed) {
             MainApplication.sharedPref.setBooleanDetail("PREFS_IS_APP_LOGIN", true)
