@@ -133,7 +133,9 @@ class MainScreenTest {
         main.pageCount = 99
         AppDriver.service(OpenVPNService::class.java)!!.management.stopVPN(false)
         assertTrue(AppDriver.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertFalse(prefs.getBooleanDetail("is_basic_server_connected"))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Connection Failed", dialog.findViewById<TextView>(R.id.tvTitleReset).text.toString())
+        assertEquals("No other server is available", dialog.findViewById<TextView>(R.id.tvSubTitleReset).text.toString())
         assertEquals("DISCONNECTED", OpenVPNService.getStatus())
     }
 }
