@@ -842,7 +842,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
 
 
                         if (resources.getBoolean(R.bool.isTv)) {
-                            binding.cbTerms.focusable
+                            binding.cbTerms.requestFocus()
                         }
                     } else {
                         if (NetworkProvider.isNetworkEnabled(this)) {

@@ -245,9 +245,8 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
                                 showVerifyDialog(resObj.message)
                             }
                         } else {
-                            // resource.message must be non-null in every branch that uses !!; a
-                            // null message throws.
-                            showToastMessage(this, resource.message!!)
+                            // A success carries no Resource message: the server's is in the body.
+                            showToastMessage(this, resObj.message)
                         }
                     }
 
@@ -314,7 +313,7 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
     private fun setUserData(loginData: LoginData) {
         val userObj = Gson().toJson(loginData)
         MainApplication.sharedPref.setStringDetail("PREFS_USER_DATA", userObj)
-        MainApplication.sharedPref.setStringDetail("PREFS_AUTH_TOKEN", loginData.token)
+        MainApplication.sharedPref.setStringDetail("PREFS_AUTH_TOKEN", "Bearer " + loginData.token)
         MainApplication.sharedPref.setBooleanDetail("PREFS_IS_APP_LOGIN", true)
         if (loginData.user.email_verification_status) {
             MainApplication.wholesalerData.initWholesalerSDK()
