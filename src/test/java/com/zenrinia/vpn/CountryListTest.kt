@@ -107,6 +107,11 @@ class CountryListTest {
         val box = ObjectBox.store.boxFor(BasicServerDB::class.java)
         like.performClick()
         assertTrue(AppDriver.waitUntil { box.all.single { it.server_id == "301" }.isFavorite })
+        // the favourites tab lists it
+        list.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        val favourites = list.findViewById<RecyclerView>(R.id.rvFavorite)
+        assertTrue(AppDriver.waitUntil { favourites.adapter?.itemCount == 1 })
+        list.findViewById<ViewPager>(R.id.view_pager).currentItem = 0
         like.performClick()
         assertTrue(AppDriver.waitUntil { !box.all.single { it.server_id == "301" }.isFavorite })
     }

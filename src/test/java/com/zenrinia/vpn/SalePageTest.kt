@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
 import com.zenrinia.vpn.newdesign.activtiy.ui.SplashActivity
+import com.zenrinia.vpn.newdesign.kp.benefit_screen.BenefitsActivity
 import com.zenrinia.vpn.newdesign.kp.intro.NewIntroActivity
 import com.zenrinia.vpn.newdesign.kp.intro.WhatsNewScreenActivity
 import com.zenrinia.vpn.newdesign.kp.salespage.NewSalePageActivity
@@ -114,5 +115,13 @@ class SalePageTest {
         assertFalse(prefs.getBooleanDetail("PREFS_APP_SUBSCRIBED"))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive).performClick()
         assertEquals(NewSalePageActivity::class.java.name, next())
+    }
+
+    @Test
+    fun theBenefitsScreenListsTheRemoteBenefits() {
+        assertTrue(AppDriver.waitUntil { prefs.getStringDetail("PREFS_ENCRYPTION_KEY").isNotEmpty() })
+        val screen = AppDriver.launch(BenefitsActivity::class.java)
+        assertTrue(AppDriver.waitUntil { AppDriver.visibleTexts(screen).contains("You are a Basic user") })
+        assertTrue(AppDriver.visibleTexts(screen).contains("Streaming"))
     }
 }

@@ -56,7 +56,7 @@ class FavoriteAdapter(
             holder.tvCity.text = db.premiumServerName
             holder.subTitle.text = mContext.resources.getString(R.string.streaming_tag)
             try {
-                Glide.with(mContext).load(Uri.parse("file:///android_asset/" + db.country_code + ".png"))
+                Glide.with(mContext).load(Uri.parse("file:///android_asset/" + db.country + ".png"))
                     .placeholder(R.drawable.place_holder).into(holder.ivFlag)
             } catch (e: IOException) {
 
@@ -90,7 +90,7 @@ class FavoriteAdapter(
             holder.subTitleOne.setTextColor(Color.parseColor("#2ECC48"))
             holder.subTitle.text = mContext.resources.getString(R.string.basic_server)
             try {
-                Glide.with(mContext).load(Uri.parse("file:///android_asset/" + db.country_code + ".png"))
+                Glide.with(mContext).load(Uri.parse("file:///android_asset/" + db.country_code?.uppercase() + ".png"))
                     .placeholder(R.drawable.place_holder).into(holder.ivFlag)
             } catch (e: IOException) {
 
