@@ -91,12 +91,12 @@ class PrivacyPolicyActivity : BaseActivity() {
                 )
 
                 var url =
-                    "https://app-site.example/support_widget.html?" + "DeviceType=Android" + "&osVersion=" + osVersion + "&appVersion:" + appVersion + "&id=" + deviceID
+                    "https://app-site.example/support_widget.html?" + "DeviceType=Android" + "&osVersion=" + osVersion + "&appVersion=" + appVersion + "&id=" + deviceID
                 // TV devices use the helpdesk form instead of the support widget, with the same
                 // query parameters.
                 if (resources.getBoolean(R.bool.isTv)) {
                     url =
-                        "https://helpdesk.example/support/tickets/new?" + "DeviceType=Android" + "&osVersion=" + osVersion + "&appVersion:" + appVersion + "&id=" + deviceID
+                        "https://helpdesk.example/support/tickets/new?" + "DeviceType=Android" + "&osVersion=" + osVersion + "&appVersion=" + appVersion + "&id=" + deviceID
                 }
                 LOGGER("kp", "URl ==> $url")
                 binding.webView.loadUrl(url)

@@ -1,0 +1,69 @@
+package com.zenrinia.vpn
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.webkit.WebView
+import android.widget.Spinner
+import com.zenrinia.vpn.app.MainApplication
+import com.zenrinia.vpn.newdesign.activtiy.ui.PrivacyPolicyActivity
+import com.zenrinia.vpn.settings.SettingsActivity
+import com.zenrinia.vpn.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun servers() = AppDriver.startServers()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshInstall() = AppDriver.freshInstall()
+
+    @Test
+    fun choosingALanguageStoresItAndReopensTheScreenInIt() {
+        val settings = AppDriver.launch(SettingsActivity::class.java)
+        val spinner = settings.findViewById<Spinner>(R.id.spinner)
+        val now = SystemClock.uptimeMillis()
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        spinner.setSelection(2)
+        AppDriver.idle()
+        assertEquals("fr", MainApplication.sharedPref.getStringDetail("PREFS_SELECTED_LANGUAGE"))
+        val again = AppDriver.awaitStartedIntent()!!
+        assertEquals(SettingsActivity::class.java.name, again.component!!.className)
+        val reopened = AppDriver.launch(SettingsActivity::class.java, again)
+        assertEquals("fr", reopened.resources.configuration.locales[0].language)
+        assertEquals(2, reopened.findViewById<Spinner>(R.id.spinner).selectedItemPosition)
+    }
+
+    @Test
+    fun thePrivacyPageLoadsTheChosenPageOrSaysItIsOffline() {
+        val privacy = AppDriver.launch(PrivacyPolicyActivity::class.java,
+            Intent(app, PrivacyPolicyActivity::class.java).putExtra("PRIVACY_SELECTED", true))
+        assertEquals("https://app-site.example/privacy-policy.html", shadowOf(privacy.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        val support = AppDriver.launch(PrivacyPolicyActivity::class.java)
+        assertTrue(shadowOf(support.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("&appVersion=1.0&"))
+
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val offline = AppDriver.launch(PrivacyPolicyActivity::class.java,
+            Intent(app, PrivacyPolicyActivity::class.java).putExtra("TERMS_SELECTED", true))
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(offline.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+}
