@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import android.webkit.WebView
 import android.widget.Spinner
 import com.zenrinia.vpn.app.MainApplication
+import com.zenrinia.vpn.newdesign.activtiy.NetSpeedTestActivity
 import com.zenrinia.vpn.newdesign.activtiy.ui.PrivacyPolicyActivity
 import com.zenrinia.vpn.settings.SettingsActivity
 import com.zenrinia.vpn.start.AppDriver
@@ -65,5 +68,18 @@ class SettingsTest {
             Intent(app, PrivacyPolicyActivity::class.java).putExtra("TERMS_SELECTED", true))
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(offline.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aSpeedTestAgainstTheLocalServiceShowsMeasuredFigures() {
+        val screen = AppDriver.launch(NetSpeedTestActivity::class.java)
+        AppDriver.idle(2500)
+        screen.findViewById<View>(R.id.circularProgressButton).performClick()
+        fun figure(id: Int) = screen.findViewById<TextView>(id).text.toString().split(Regex("\\s+"))[0].toDoubleOrNull() ?: 0.0
+        assertTrue(AppDriver.waitUntil(60000) { screen.findViewById<View>(R.id.startButton).isEnabled })
+        assertTrue(AppDriver.visibleTexts(screen).any { it.startsWith("Host Location: Paris") })
+        assertTrue(figure(R.id.pingTextView) > 0)
+        assertTrue(figure(R.id.downloadTextView) > 0)
+        assertTrue(figure(R.id.uploadTextView) > 0)
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenrinia.backend.BackendServer
+import com.zenrinia.backend.SpeedTestServer
 import com.zenrinia.vpn.db.BasicServerDB
 import com.zenrinia.vpn.db.ObjectBox
 import com.zenrinia.vpn.openvpn.core.OpenVPNService
@@ -36,12 +37,22 @@ object AppDriver {
         BackendServer().start().also {
             System.setProperty("zenrinia.api.url", it.apiUrl())
             System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, it.remoteConfigUrl())
-            System.setProperty(GetSpeedTestHostsHandler.URL_PROPERTY, it.speedTestUrl())
         }
+    }
+
+    val speedTest: SpeedTestServer by lazy {
+        // this device trusts the replacement's certificate, as it trusts the public servers'
+        val keyStore = File.createTempFile("speedtest", ".p12")
+        javaClass.classLoader!!.getResourceAsStream(SpeedTestServer.KEY_STORE)!!.use { input -> keyStore.outputStream().use { input.copyTo(it) } }
+        System.setProperty("javax.net.ssl.trustStore", keyStore.absolutePath)
+        System.setProperty("javax.net.ssl.trustStorePassword", SpeedTestServer.PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        SpeedTestServer().start().also { System.setProperty(GetSpeedTestHostsHandler.URL_PROPERTY, it.url()) }
     }
 
     /** Starts the servers before the application is created (call it from @BeforeClass). */
     fun startServers() {
+        speedTest
         backend
     }
 

@@ -95,11 +95,6 @@ public class BackendServer {
         return base() + "/remote-config";
     }
 
-    /** The speed-test service's URL (GetSpeedTestHostsHandler). */
-    public String speedTestUrl() {
-        return base() + "/speedtest";
-    }
-
     /** Endpoints called so far, in order. */
     public synchronized List<String> calls() {
         return new ArrayList<>(log);

@@ -324,36 +324,42 @@ class NetSpeedTestActivity : BaseActivity() {
                 do {
                     if (!pingProgressFlag) {
                         pingTest.start()
-                        findViewById<View>(R.id.llPingBack)
-                            .setBackgroundResource(R.drawable.strokeback)
-                        findViewById<View>(R.id.llDownloadBack)
-                            .setBackgroundResource(R.drawable.strokebackgrey)
-                        findViewById<View>(R.id.llUploadBack)
-                            .setBackgroundResource(R.drawable.strokebackgrey)
+                        runOnUiThread {
+                            findViewById<View>(R.id.llPingBack)
+                                .setBackgroundResource(R.drawable.strokeback)
+                            findViewById<View>(R.id.llDownloadBack)
+                                .setBackgroundResource(R.drawable.strokebackgrey)
+                            findViewById<View>(R.id.llUploadBack)
+                                .setBackgroundResource(R.drawable.strokebackgrey)
+                        }
                         pingProgressFlag = true
                     }
 
 
                     if (pingFlag && !downloadProgressFlag) {
                         downloadTest.start()
-                        findViewById<View>(R.id.llPingBack)
-                            .setBackgroundResource(R.drawable.strokebackgrey)
-                        findViewById<View>(R.id.llDownloadBack)
-                            .setBackgroundResource(R.drawable.strokeback)
-                        findViewById<View>(R.id.llUploadBack)
-                            .setBackgroundResource(R.drawable.strokebackgrey)
+                        runOnUiThread {
+                            findViewById<View>(R.id.llPingBack)
+                                .setBackgroundResource(R.drawable.strokebackgrey)
+                            findViewById<View>(R.id.llDownloadBack)
+                                .setBackgroundResource(R.drawable.strokeback)
+                            findViewById<View>(R.id.llUploadBack)
+                                .setBackgroundResource(R.drawable.strokebackgrey)
+                        }
                         downloadProgressFlag = true
                     }
 
 
                     if (downloadFlag && !uploadProgressFlag) {
                         uploadTest.start()
-                        findViewById<View>(R.id.llPingBack)
-                            .setBackgroundResource(R.drawable.strokebackgrey)
-                        findViewById<View>(R.id.llDownloadBack)
-                            .setBackgroundResource(R.drawable.strokebackgrey)
-                        findViewById<View>(R.id.llUploadBack)
-                            .setBackgroundResource(R.drawable.strokeback)
+                        runOnUiThread {
+                            findViewById<View>(R.id.llPingBack)
+                                .setBackgroundResource(R.drawable.strokebackgrey)
+                            findViewById<View>(R.id.llDownloadBack)
+                                .setBackgroundResource(R.drawable.strokebackgrey)
+                            findViewById<View>(R.id.llUploadBack)
+                                .setBackgroundResource(R.drawable.strokeback)
+                        }
                         uploadProgressFlag = true
                     }
 
@@ -582,12 +588,14 @@ class NetSpeedTestActivity : BaseActivity() {
                                 binding.circularProgressButton.stopAnimation()
                                 binding.startButton.visibility = View.VISIBLE
                                 binding.circularProgressButton.startMorphRevertAnimation()
-                                findViewById<View>(R.id.llPingBack)
-                                    .setBackgroundResource(R.drawable.strokebackgrey)
-                                findViewById<View>(R.id.llDownloadBack)
-                                    .setBackgroundResource(R.drawable.strokebackgrey)
-                                findViewById<View>(R.id.llUploadBack)
-                                    .setBackgroundResource(R.drawable.strokebackgrey)
+                                runOnUiThread {
+                                    findViewById<View>(R.id.llPingBack)
+                                        .setBackgroundResource(R.drawable.strokebackgrey)
+                                    findViewById<View>(R.id.llDownloadBack)
+                                        .setBackgroundResource(R.drawable.strokebackgrey)
+                                    findViewById<View>(R.id.llUploadBack)
+                                        .setBackgroundResource(R.drawable.strokebackgrey)
+                                }
                                 // trimIndent drops the blank first and last lines and the 4-space
                                 // indent, which leaves "\n" followed by the mbps label. That is
                                 // the same suffix the download text was built with, so
