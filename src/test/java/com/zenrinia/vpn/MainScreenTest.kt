@@ -5,12 +5,15 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.os.RemoteException
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
 import com.zenrinia.vpn.newdesign.activtiy.ui.SplashActivity
 import com.zenrinia.vpn.newdesign.kp.report.ConnectionReportActivity
+import com.zenrinia.vpn.newdesign.kp.salespage.NewSalePageActivity
+import com.zenrinia.vpn.settings.SettingsActivity
 import com.zenrinia.vpn.openvpn.DisconnectVPNActivity
 import com.zenrinia.vpn.openvpn.OpenVpnApi
 import com.zenrinia.vpn.openvpn.core.OpenVPNService
@@ -137,5 +140,21 @@ class MainScreenTest {
         assertEquals("Connection Failed", dialog.findViewById<TextView>(R.id.tvTitleReset).text.toString())
         assertEquals("No other server is available", dialog.findViewById<TextView>(R.id.tvSubTitleReset).text.toString())
         assertEquals("DISCONNECTED", OpenVPNService.getStatus())
+    }
+
+    @Test
+    fun theMainScreensLinksOpenTheirScreens() {
+        AppDriver.launch(SplashActivity::class.java)
+        val main = AppDriver.awaitNextActivity() as MainActivityNew
+        fun opens(id: Int): Intent {
+            main.findViewById<View>(id).performClick()
+            return AppDriver.awaitStartedIntent(5000)!!
+        }
+        assertEquals(SettingsActivity::class.java.name, opens(R.id.btnMenuIcon).component!!.className)
+        val goPremium = opens(R.id.llGoPremium)
+        assertEquals(NewSalePageActivity::class.java.name, goPremium.component!!.className)
+        assertTrue(goPremium.getBooleanExtra("is_from_home", false))
+        assertTrue(opens(R.id.tvPrivacyPolicy).getBooleanExtra("PRIVACY_SELECTED", false))
+        assertTrue(opens(R.id.tvTermsOfService).getBooleanExtra("TERMS_SELECTED", false))
     }
 }
