@@ -131,6 +131,8 @@ class LoginTest {
         assertTrue(AppDriver.waitUntil { backend.calls().contains("delete-account") })
         assertTrue(AppDriver.waitUntil { !prefs.getBooleanDetail("PREFS_IS_APP_LOGIN") })
         assertTrue(backend.user("alice@example.com") == null)
+        // the app goes on as a guest
+        assertTrue(AppDriver.waitUntil { backend.calls().contains("guest-login") && prefs.getStringDetail("PREFS_AUTH_TOKEN") != token })
         // the old session no longer opens
         prefs.setStringDetail("PREFS_APP_OLD_VERSION", "1.0")
         prefs.setStringDetail("PREFS_AUTH_TOKEN", token)
