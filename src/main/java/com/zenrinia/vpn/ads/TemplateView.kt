@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 
 /** The frame a loaded native ad is shown in. */
-class TemplateView @JvmOverloads constructor(
+open class TemplateView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {

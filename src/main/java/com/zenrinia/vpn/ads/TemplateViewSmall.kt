@@ -2,19 +2,9 @@ package com.zenrinia.vpn.ads
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
-import com.google.android.gms.ads.nativead.NativeAd
 
-/** The frame a loaded native ad is shown in. */
+/** The small frame a loaded native ad is shown in. */
 class TemplateViewSmall @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs) {
-    var nativeAd: NativeAd? = null
-        private set
-
-    fun setNativeAd(ad: NativeAd) {
-        nativeAd = ad
-        visibility = VISIBLE
-    }
-}
+) : TemplateView(context, attrs)
