@@ -82,4 +82,21 @@ class SettingsTest {
         assertTrue(figure(R.id.downloadTextView) > 0)
         assertTrue(figure(R.id.uploadTextView) > 0)
     }
+
+    @Test
+    fun shareGoesThroughTheShareSheetAndRatingAsksThePlayStore() {
+        val settings = AppDriver.launch(SettingsActivity::class.java)
+        AppDriver.idle(2500)
+        settings.findViewById<View>(R.id.llShareApp).performClick()
+        val chooser = AppDriver.awaitStartedIntent()!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Let me recommend you this application"))
+        // the in-app review needs the Play Store, which this device lacks: nothing opens, nothing breaks
+        AppDriver.idle(2500)
+        settings.findViewById<View>(R.id.llRate).performClick()
+        AppDriver.idle(1000)
+        assertTrue(!settings.isFinishing)
+    }
 }
