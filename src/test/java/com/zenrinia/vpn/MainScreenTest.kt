@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
 import com.zenrinia.vpn.newdesign.activtiy.ui.SplashActivity
+import com.zenrinia.vpn.newdesign.kp.benefit_screen.BenefitsActivity
 import com.zenrinia.vpn.newdesign.kp.report.ConnectionReportActivity
 import com.zenrinia.vpn.newdesign.kp.salespage.NewSalePageActivity
 import com.zenrinia.vpn.settings.SettingsActivity
@@ -156,5 +157,16 @@ class MainScreenTest {
         assertTrue(goPremium.getBooleanExtra("is_from_home", false))
         assertTrue(opens(R.id.tvPrivacyPolicy).getBooleanExtra("PRIVACY_SELECTED", false))
         assertTrue(opens(R.id.tvTermsOfService).getBooleanExtra("TERMS_SELECTED", false))
+        assertEquals(BenefitsActivity::class.java.name, opens(R.id.llAlreadyPremium).component!!.className)
+        // rating asks the Play Store's in-app review, which this device lacks: the screen stays
+        main.findViewById<View>(R.id.btnRate).performClick()
+        AppDriver.idle(1000)
+        assertTrue(!main.isFinishing)
+        // back from Settings after a language change, the screen reopens itself once
+        prefs.setBooleanDetail("PREFS_IS_LANGUAGE_CHANGE", true)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        assertEquals(MainActivityNew::class.java.name, AppDriver.awaitStartedIntent(5000)!!.component!!.className)
+        assertTrue(main.isFinishing)
+        assertTrue(!prefs.getBooleanDetail("PREFS_IS_LANGUAGE_CHANGE"))
     }
 }
