@@ -91,8 +91,10 @@ object AppDriver {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val intent = app.nextStartedService ?: break
+            // a service of an app this device lacks (the Play Store's) resolves to nothing
+            val name = intent.component?.className ?: continue
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Service>
+            val type = Class.forName(name) as Class<Service>
             val service = services[type.name] ?: Robolectric.buildService(type, intent).create().get().also {
                 services[type.name] = it
                 val bind = Intent(intent).setAction(OpenVPNService.START_SERVICE)

@@ -89,7 +89,7 @@ public class IntroActivity extends AppCompatActivity {
 
     public void openMainActivity() {
         // The show-intro setting is cleared before moving on.
-        MainApplication.appSettings.setShowIntro(false);
+        MainApplication.sharedPref.setFirstTimeLaunch(false);
         startActivity(new Intent(this, MainActivityNew.class));
         // finish removes the intro from the back stack, so Back from the main screen does not
         // return here.
@@ -118,7 +118,7 @@ public class IntroActivity extends AppCompatActivity {
 
         adapter = new IntroPagerAdapter();
         introViewPager.setAdapter(adapter);
-        introViewPager.c(pageChangeListener);
+        introViewPager.addOnPageChangeListener(pageChangeListener);
         pageIndicatorView.setAnimationType(AnimationType.DROP);
 
         txtSkip.setOnClickListener(new View.OnClickListener() {
