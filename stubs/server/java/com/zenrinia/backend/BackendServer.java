@@ -77,10 +77,6 @@ public class BackendServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private String base() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -46,10 +46,6 @@ public class SpeedTestServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private String host() {
         return "127.0.0.1:" + server.getAddress().getPort();
     }

@@ -38,8 +38,4 @@ public class CircularProgressButton extends AppCompatButton {
         if (idleText != null) setText(idleText);
         setEnabled(true);
     }
-
-    public boolean isAnimating() {
-        return animating;
-    }
 }
