@@ -15,7 +15,6 @@ import butterknife.ButterKnife
 
 import com.anchorfree.partner.api.data.Country
 import com.anchorfree.sdk.l6
-import com.zenrinia.vpn.Ids
 import com.zenrinia.vpn.R
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.base.BaseActivity
@@ -33,10 +32,10 @@ class ChooseCountryActivity : BaseActivity(), RegionListAdapter.RegionSelectList
     private val gson = Gson()
     private var premium = false
     private fun showLoading() {
-        findViewById<ProgressBar>(Ids.progressBar)!!.visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
         // INVISIBLE keeps the list's layout space while loading; showList uses GONE for the
         // spinner.
-        findViewById<RecyclerView>(Ids.regionList)!!.visibility = View.INVISIBLE
+        findViewById<RecyclerView>(R.id.regionList)!!.visibility = View.INVISIBLE
     }
 
     private fun initViews() {
@@ -47,7 +46,7 @@ class ChooseCountryActivity : BaseActivity(), RegionListAdapter.RegionSelectList
                 selectedCountry = "us"
             }
         }
-        val recyclerView = findViewById<RecyclerView>(Ids.regionList)!!
+        val recyclerView = findViewById<RecyclerView>(R.id.regionList)!!
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         // The adapter is created before the list is loaded, because both the cache path and the
@@ -72,15 +71,15 @@ class ChooseCountryActivity : BaseActivity(), RegionListAdapter.RegionSelectList
             loadCountries()
         }
 
-        findViewById<LinearLayout>(Ids.backLayout).setOnClickListener { view: View ->
+        findViewById<LinearLayout>(R.id.backLayout).setOnClickListener { view: View ->
             cancelSelection()
             finish()
         }
     }
 
     private fun showList() {
-        findViewById<ProgressBar>(Ids.progressBar)!!.visibility = View.GONE
-        findViewById<RecyclerView>(Ids.regionList)!!.visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
+        findViewById<RecyclerView>(R.id.regionList)!!.visibility = View.VISIBLE
     }
 
 
@@ -136,7 +135,7 @@ class ChooseCountryActivity : BaseActivity(), RegionListAdapter.RegionSelectList
         try {
             val mainApplication = application as MainApplication
             // Must run before initViews, because the adapter takes premium in its constructor.
-            premium = mainApplication.isPremium(this)
+            premium = mainApplication.checkPurchased(this)
             initViews()
         } catch (e: Exception) {
             // setup failures are ignored

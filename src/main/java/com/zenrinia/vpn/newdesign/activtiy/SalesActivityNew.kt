@@ -25,7 +25,7 @@ import com.zenrinia.vpn.base.model.RemoteTextStyle
 import com.zenrinia.vpn.newdesign.activtiy.ui.AboutSubscriptionActivity
 import com.zenrinia.vpn.newdesign.adapter.PlanSliderAdapter
 import com.zenrinia.vpn.util.AppConfig
-import com.zenrinia.vpn.util.NoticeHelper
+import com.zenrinia.vpn.utils.ShowMsgManager
 import com.zenrinia.vpn.util.PeriodLabels
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -89,8 +89,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
 
         findViewById<View>(R.id.imCancel).setOnClickListener { onCloseClick(this, it) }
 
-        val app = getMainApp()
-        app.refreshBilling()
+        val app = mainApplication
+        app.checkPurchasedSubscription()
         // This must run before applyRemoteConfig. The remote *_PRICE_STYLE templates then
         // overwrite tvWeekPrice, tvMonthPrice and tvYearPrice. Swapping the two calls would let
         // the plain billing prices replace the styled text.
@@ -147,7 +147,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                 this.isSubscribed = true
                 // The flag is written to preferences so that later launches can see the
                 // subscription. isSubscribed itself is not read back from here.
-                MainApplication.getPreferences().putBoolean("PREFS_APP_SUBSCRIBED",true)
+                MainApplication.sharedPref.setBooleanDetail("PREFS_APP_SUBSCRIBED",true)
             }
         }
         if (!fromMoreServers){
@@ -167,37 +167,37 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
      */
     private fun selectWeeklyPlanCard(san:SalesActivityNew,st:View){
         san.SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.weekly"
-        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
         // Selected backgrounds differ by plan. Weekly and yearly use bg_card_brief_selected, and
         // monthly uses bg_card_brief_selected_month. When deselected, monthly uses bg_card_brief
         // and the other two use bg_card_brief_unselected. Keep these pairings when editing any of
         // the six select handlers or the default-plan branches.
-        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief)
-        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief)
-        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        var billingClient = (application as MainApplication).getBillingHelper()
+        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief)
+        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief)
+        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        var billingClient = (application as MainApplication).billingManager
         // There is no break, so the last entry whose d() equals the weekly id wins. If no entry
         // matches, tvPriceNew keeps whatever text it had before.
-        for (skuDetails in billingClient.getSkuDetailsList()){
-            if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.weekly"){
+        for (skuDetails in billingClient.skuDetailsList){
+            if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
                 // When a() is non-empty, the label is built from the character at index 1 of a(),
                 // then AppConfig.CONSTANT, a space, priceSeparator(), a space, and c() + "/" +
                 // weekLabel(). A non-empty a() shorter than two characters makes get(1) throw
                 // StringIndexOutOfBoundsException. When a() is empty, the label is only c() + "/"
                 // + weekLabel().
-                if (skuDetails.a() != ""){
-                    var mCurrncy:Char = skuDetails.a().get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.weekLabel())
+                if (skuDetails.freeTrialPeriod != ""){
+                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.weekLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 }
             }
         }
@@ -206,26 +206,26 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
 
     private fun selectWeeklyPlanBanner(san:SalesActivityNew,st:View){
         san.SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.weekly"
-        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief)
-        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief)
-        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        var billingClient = (application as MainApplication).getBillingHelper()
-        for (skuDetails in billingClient.getSkuDetailsList()){
-            if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.weekly"){
-                if (skuDetails.a() != ""){
-                    var mCurrncy:Char = skuDetails.a().get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.weekLabel())
+        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief)
+        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief)
+        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        var billingClient = (application as MainApplication).billingManager
+        for (skuDetails in billingClient.skuDetailsList){
+            if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
+                if (skuDetails.freeTrialPeriod != ""){
+                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.weekLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 }
             }
         }
@@ -234,27 +234,27 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
 
     private fun selectMonthlyPlanCard(san: SalesActivityNew,st: View){
         san.SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.monthly"
-        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected_month)
-        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected_month)
-        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        var billingClient = (application as MainApplication).getBillingHelper()
-        for (skuDetails in billingClient.getSkuDetailsList()){
+        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected_month)
+        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected_month)
+        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        var billingClient = (application as MainApplication).billingManager
+        for (skuDetails in billingClient.skuDetailsList){
             // This follows the weekly rules, with the monthly id and monthLabel().
-            if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.monthly"){
-                if (skuDetails.a() != ""){
-                    var mCurrncy:Char = skuDetails.a().get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.monthLabel())
+            if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
+                if (skuDetails.freeTrialPeriod != ""){
+                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.monthLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 }
             }
         }
@@ -263,26 +263,26 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
 
     private fun selectMonthlyPlanBanner(san: SalesActivityNew,st: View){
         san.SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.monthly"
-        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected_month)
-        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected_month)
-        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        var billingClient = (application as MainApplication).getBillingHelper()
-        for (skuDetails in billingClient.getSkuDetailsList()){
-            if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.monthly"){
-                if (skuDetails.a() != ""){
-                    var mCurrncy:Char = skuDetails.a().get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.monthLabel())
+        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected_month)
+        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected_month)
+        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        var billingClient = (application as MainApplication).billingManager
+        for (skuDetails in billingClient.skuDetailsList){
+            if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
+                if (skuDetails.freeTrialPeriod != ""){
+                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.monthLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 }
             }
         }
@@ -290,27 +290,27 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
     }
     private fun selectYearlyPlanCard(san:SalesActivityNew,st:View){
         san.SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.yearly"
-        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief)
-        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief)
-        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-        var billingClient = (application as MainApplication).getBillingHelper()
-        for (skuDetails in billingClient.getSkuDetailsList()){
+        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief)
+        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief)
+        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+        var billingClient = (application as MainApplication).billingManager
+        for (skuDetails in billingClient.skuDetailsList){
             // This follows the weekly rules, with the yearly id and yearLabel().
-            if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.yearly"){
-                if (skuDetails.a() != ""){
-                    var mCurrncy:Char = skuDetails.a().get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.yearLabel())
+            if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
+                if (skuDetails.freeTrialPeriod != ""){
+                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.yearLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 }
             }
         }
@@ -320,26 +320,26 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
 
     private fun selectYearlyPlanBanner(san:SalesActivityNew,st:View){
         san.SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.yearly"
-        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_unselected)
-        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_unselected_blue))
-        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief)
-        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief)
-        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-        var billingClient = (application as MainApplication).getBillingHelper()
-        for (skuDetails in billingClient.getSkuDetailsList()){
-            if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.yearly"){
-                if (skuDetails.a() != ""){
-                    var mCurrncy:Char = skuDetails.a().get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.yearLabel())
+        findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
+        findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_unselected_blue))
+        findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief)
+        findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief)
+        findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+        findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+        findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+        var billingClient = (application as MainApplication).billingManager
+        for (skuDetails in billingClient.skuDetailsList){
+            if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
+                if (skuDetails.freeTrialPeriod != ""){
+                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.yearLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 }
             }
         }
@@ -358,14 +358,14 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
     }
 
     /**
-     * Nothing happens when onClickDelay() returns false. When offline, only a toast is shown and
+     * Nothing happens when preventDoubleClick() returns false. When offline, only a toast is shown and
      * billing is not started. This path and launchBillingFlow behave the same way.
      */
     private fun onPurchaseClick(san:SalesActivityNew,st:View){
-        if (onClickDelay()){
-            if (isNetworkConnected(san)){
+        if (preventDoubleClick()){
+            if (isInternetAvailable(san)){
                 showAccountChangeDialog()
-                val billingClient = (application as MainApplication).getBillingHelper()
+                val billingClient = (application as MainApplication).billingManager
                 // SELECTED_PLAN is whatever the last select handler or applyRemoteConfig stored.
                 billingClient.launchPurchase(san, SELECTED_PLAN,this,false)
             } else {
@@ -378,7 +378,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
      * The help page opens only when a network is available. Otherwise a toast is shown.
      */
     private fun onPlayHelpClick(san: SalesActivityNew,st:View){
-        if (isNetworkConnected(san)) {
+        if (isInternetAvailable(san)) {
             showAccountChangeDialog()
             openLink("https://support.google.com/googleplay/answer/7018481?hl=en&ref_topic=1689236");
         } else {
@@ -402,20 +402,20 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
      * a toast.
      */
     private fun onTermsClick(san: SalesActivityNew,st:View){
-        if (onClickDelay()){
-            if (isNetworkConnected(san)) {
+        if (preventDoubleClick()){
+            if (isInternetAvailable(san)) {
                 showAccountChangeDialog()
                 if (isSubscribed){
                     alert {
-                        b(getString(R.string.title_you_are_premuim) + " " + getResources().getString(com.anchorfree.pingtool.R.string.app_name))
-                        c(getString(R.string.okk), OkClickListener(san))
-                        a()
+                        message = (getString(R.string.title_you_are_premuim) + " " + getResources().getString(R.string.app_name))
+                        positiveButton(getString(R.string.okk), OkClickListener(san))
+                        show()
                     }
                 } else {
                     Toast.makeText(san, getString(R.string.title_i_already_premium), Toast.LENGTH_LONG).show()
                 }
             } else {
-                NoticeHelper.showMessage(san,getString(R.string.error_no_internet))
+                ShowMsgManager.showLongToast(san,getString(R.string.error_no_internet))
             }
         }
     }
@@ -490,14 +490,14 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         hide.startAnimation(fadeIn)
     }
     /**
-     * This is shared by the six select handlers. It is gated by onClickDelay() and a network
+     * This is shared by the six select handlers. It is gated by preventDoubleClick() and a network
      * check, just like onPurchaseClick.
      */
     fun launchBillingFlow(){
-        if (onClickDelay()){
-            if (isNetworkConnected(this)){
+        if (preventDoubleClick()){
+            if (isInternetAvailable(this)){
                 showAccountChangeDialog()
-                val billingClient = (application as MainApplication).getBillingHelper()
+                val billingClient = (application as MainApplication).billingManager
                 billingClient.launchPurchase(this,SELECTED_PLAN,this,false)
             } else {
                 Toast.makeText(this, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show()
@@ -507,26 +507,26 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
 
     private fun initSlider(){
         planItem = PlanItem()
-        planItem.icon = ContextCompat.f(this, R.drawable.ic_adv_securty)
+        planItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_adv_securty)
         planItem.title = resources.getString(R.string.sub_item_title1)
         // The Int from ContextCompat.d goes through its decimal string and back unchanged.
         // Negative ARGB values survive the trip, for example -16777216 → "-16777216" → -16777216.
-        planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.d(this, R.color.txt_adv_title)))
+        planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.getColor(this, R.color.txt_adv_title)))
         planItems.add(planItem)
         planItem = PlanItem()
-        planItem.icon = ContextCompat.f(this, R.drawable.ic_adv_block)
+        planItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_adv_block)
         planItem.title = resources.getString(R.string.title_adv_block)
-        planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.d(this, R.color.txt_adv_description)))
+        planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.getColor(this, R.color.txt_adv_description)))
         planItems.add(planItem)
         planItem = PlanItem()
-        planItem.icon = ContextCompat.f(this, R.drawable.ic_speed_adv)
+        planItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_speed_adv)
         planItem.title = resources.getString(R.string.des_adv_speed)
-        planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.d(this, R.color.txt_adv_description2)))
+        planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.getColor(this, R.color.txt_adv_description2)))
         planItems.add(planItem)
         planItem = PlanItem()
-        planItem.icon = ContextCompat.f(this, R.drawable.ic_adv_ads)
+        planItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_adv_ads)
         planItem.title = resources.getString(R.string.title_adv_ads)
-        planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.d(this, R.color.black)))
+        planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.getColor(this, R.color.black)))
         planItems.add(planItem)
         // The adapter takes planItems as filled above, so the slider pages follow the order in
         // which they are added: security, block, speed, ads.
@@ -539,7 +539,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         findViewById<SliderView>(R.id.imageSlider).setIndicatorUnselectedColor(Color.GRAY)
         findViewById<SliderView>(R.id.imageSlider).setScrollTimeInSec(3)
         findViewById<SliderView>(R.id.imageSlider).setAutoCycle(true)
-        findViewById<SliderView>(R.id.imageSlider).r()
+        findViewById<SliderView>(R.id.imageSlider).startAutoCycle()
     }
     /**
      * Only entries whose e() equals "subs" are used. If the list is empty or has no entry for a
@@ -547,18 +547,18 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
      * also stay uninitialised, and reading them then throws UninitializedPropertyAccessException.
      */
     private fun showSubscriptionPrices(){
-        val billingClient = (application as MainApplication).getBillingHelper()
-        for(skuDetail in billingClient.getSkuDetailsList()){
-            if (skuDetail.e() == "subs"){
-                when(skuDetail.d()){
+        val billingClient = (application as MainApplication).billingManager
+        for(skuDetail in billingClient.skuDetailsList){
+            if (skuDetail.type == "subs"){
+                when(skuDetail.sku){
                     "com.vpn.super.unlimited.proxy.open.free.monthly" ->{
-                        monthValue = skuDetail.c()+"/" +PeriodLabels.monthLabel()
+                        monthValue = skuDetail.price+"/" +PeriodLabels.monthLabel()
                         findViewById<AppCompatTextView>(R.id.tvMonthPrice).text = monthValue
                         // The old-price labels are shown and filled only when a() is non-empty,
                         // and the card and banner copies always change together. Their text is the
                         // character at index 1 of a() followed by AppConfig.CONSTANT.
-                        if (skuDetail.a() != ""){
-                            var mCurrncy:Char = skuDetail.a().get(1)
+                        if (skuDetail.freeTrialPeriod != ""){
+                            var mCurrncy:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).setText(""+mCurrncy+AppConfig.CONSTANT)
@@ -569,10 +569,10 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         }
                     }
                     "com.vpn.super.unlimited.proxy.open.free.yearly" ->{
-                        yearValue = skuDetail.c()+"/" + PeriodLabels.yearLabel()
+                        yearValue = skuDetail.price+"/" + PeriodLabels.yearLabel()
                         findViewById<AppCompatTextView>(R.id.tvYearPrice).text = yearValue
-                        if (skuDetail.a() != ""){
-                            var mCurrncy:Char = skuDetail.a().get(1)
+                        if (skuDetail.freeTrialPeriod != ""){
+                            var mCurrncy:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOld).setText(""+mCurrncy+AppConfig.CONSTANT)
@@ -583,10 +583,10 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         }
                     }
                     "com.vpn.super.unlimited.proxy.open.free.weekly" ->{
-                        weekValue = skuDetail.c()+"/" +PeriodLabels.weekLabel()
+                        weekValue = skuDetail.price+"/" +PeriodLabels.weekLabel()
                         findViewById<AppCompatTextView>(R.id.tvWeekPrice).text = weekValue
-                        if (skuDetail.a() != ""){
-                            var mCurrncy:Char = skuDetail.a().get(1)
+                        if (skuDetail.freeTrialPeriod != ""){
+                            var mCurrncy:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).setText(""+mCurrncy+AppConfig.CONSTANT)
@@ -818,54 +818,54 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             when(AppConfig.DEFAULT_PLAN){
                 "0" -> {
                     SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.weekly"
-                    findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-                    findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-                    findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-                    findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-                    var billingClient = (application as MainApplication).getBillingHelper()
-                    for (skuDetails in billingClient.getSkuDetailsList()){
-                        if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.weekly"){
-                            if (skuDetails.a() != ""){
-                                var mCurrncy:Char = skuDetails.a().get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.weekLabel())
+                    findViewById<ImageView>(R.id.imWeekly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+                    findViewById<ImageView>(R.id.imWeeklyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+                    findViewById<LinearLayout>(R.id.llWeeklyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+                    findViewById<LinearLayout>(R.id.llWeeklyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+                    var billingClient = (application as MainApplication).billingManager
+                    for (skuDetails in billingClient.skuDetailsList){
+                        if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
+                            if (skuDetails.freeTrialPeriod != ""){
+                                var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                             } else {
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.weekLabel())
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                             }
                         }
                     }
                 }
                 "1" -> {
                     SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.monthly"
-                    findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-                    findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-                    findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected_month)
-                    findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected_month)
-                    var billingClient = (application as MainApplication).getBillingHelper()
-                    for (skuDetails in billingClient.getSkuDetailsList()){
-                        if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.monthly"){
-                            if (skuDetails.a() != ""){
-                                var mCurrncy:Char = skuDetails.a().get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.monthLabel())
+                    findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+                    findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+                    findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected_month)
+                    findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected_month)
+                    var billingClient = (application as MainApplication).billingManager
+                    for (skuDetails in billingClient.skuDetailsList){
+                        if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
+                            if (skuDetails.freeTrialPeriod != ""){
+                                var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                             } else {
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.monthLabel())
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                             }
                         }
                     }
                 }
                 "2" -> {
                     SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.yearly"
-                    findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-                    findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-                    findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-                    findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected)
-                    var billingClient = (application as MainApplication).getBillingHelper()
-                    for (skuDetails in billingClient.getSkuDetailsList()){
-                        if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.yearly"){
-                            if (skuDetails.a() != ""){
-                                var mCurrncy:Char = skuDetails.a().get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.yearLabel())
+                    findViewById<ImageView>(R.id.imYearly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+                    findViewById<ImageView>(R.id.imYearlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+                    findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+                    findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected)
+                    var billingClient = (application as MainApplication).billingManager
+                    for (skuDetails in billingClient.skuDetailsList){
+                        if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
+                            if (skuDetails.freeTrialPeriod != ""){
+                                var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                             } else {
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.yearLabel())
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                             }
                         }
                     }
@@ -875,18 +875,18 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             // An empty DEFAULT_PLAN means monthly. This matches the value onCreate stored before
             // applyRemoteConfig ran.
             SELECTED_PLAN = "com.vpn.super.unlimited.proxy.open.free.monthly"
-            findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-            findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.f(this, R.drawable.ic_radiobutton_selected_blue))
-            findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected_month)
-            findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.f(this, R.drawable.bg_card_brief_selected_month)
-            var billingClient = (application as MainApplication).getBillingHelper()
-            for (skuDetails in billingClient.getSkuDetailsList()){
-                if (skuDetails.d() == "com.vpn.super.unlimited.proxy.open.free.monthly"){
-                    if (skuDetails.a() != ""){
-                        var mCurrncy:Char = skuDetails.a().get(1)
-                        findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.c()+"/"+PeriodLabels.monthLabel())
+            findViewById<ImageView>(R.id.imMonthly).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+            findViewById<ImageView>(R.id.imMonthlyBanner).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_radiobutton_selected_blue))
+            findViewById<LinearLayout>(R.id.llMonthlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected_month)
+            findViewById<LinearLayout>(R.id.llMonthlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_selected_month)
+            var billingClient = (application as MainApplication).billingManager
+            for (skuDetails in billingClient.skuDetailsList){
+                if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
+                    if (skuDetails.freeTrialPeriod != ""){
+                        var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
+                        findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                     } else {
-                        findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.c()+"/"+PeriodLabels.monthLabel())
+                        findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                     }
                 }
             }
@@ -929,20 +929,20 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                 }
                 findViewById<TextView>(R.id.imMonthlySelected).setTextColor(Color.parseColor(temp.textColor))
                 findViewById<TextView>(R.id.imMonthlyBannerSelected).setTextColor(Color.parseColor(temp.textColor))
-                val shape: ShapeAppearanceModel = ShapeAppearanceModel.a()
-                    .D(0,20f)
-                    .q(0,20f)
-                    .m()
+                val shape: ShapeAppearanceModel = ShapeAppearanceModel.builder()
+                    .setTopLeftCorner(0,20f)
+                    .setBottomRightCorner(0,20f)
+                    .build()
 
                 // Each view gets its own MaterialShapeDrawable built from the shared shape. One
                 // Drawable instance holds a single set of bounds and a single callback, so it
                 // cannot back two views at once.
                 val drawable1 = MaterialShapeDrawable(shape)
-                drawable1.a0(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
+                drawable1.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
                 findViewById<TextView>(R.id.imMonthlySelected).setBackground(drawable1)
 
                 val drawable2 = MaterialShapeDrawable(shape)
-                drawable2.a0(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
+                drawable2.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
                 findViewById<TextView>(R.id.imMonthlyBannerSelected).setBackground(drawable2)
 
             } catch (e: Exception){
@@ -966,17 +966,17 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                 }
                 findViewById<TextView>(R.id.imWeeklySelected).setTextColor(Color.parseColor(temp.textColor))
                 findViewById<TextView>(R.id.imWeeklyBannerSelected).setTextColor(Color.parseColor(temp.textColor))
-                val shape: ShapeAppearanceModel = ShapeAppearanceModel.a()
-                    .D(0,20f)
-                    .q(0,20f)
-                    .m()
+                val shape: ShapeAppearanceModel = ShapeAppearanceModel.builder()
+                    .setTopLeftCorner(0,20f)
+                    .setBottomRightCorner(0,20f)
+                    .build()
 
                 val drawable1 = MaterialShapeDrawable(shape)
-                drawable1.a0(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
+                drawable1.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
                 findViewById<TextView>(R.id.imWeeklySelected).setBackground(drawable1)
 
                 val drawable2 = MaterialShapeDrawable(shape)
-                drawable2.a0(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
+                drawable2.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
                 findViewById<TextView>(R.id.imWeeklyBannerSelected).setBackground(drawable2)
 
             } catch (e: Exception){
@@ -997,17 +997,17 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                 }
                 findViewById<TextView>(R.id.imYearlySelected).setTextColor(Color.parseColor(temp.textColor))
                 findViewById<TextView>(R.id.imYearlyBannerSelected).setTextColor(Color.parseColor(temp.textColor))
-                val shape: ShapeAppearanceModel = ShapeAppearanceModel.a()
-                    .D(0,20f)
-                    .q(0,20f)
-                    .m()
+                val shape: ShapeAppearanceModel = ShapeAppearanceModel.builder()
+                    .setTopLeftCorner(0,20f)
+                    .setBottomRightCorner(0,20f)
+                    .build()
 
                 val drawable1 = MaterialShapeDrawable(shape)
-                drawable1.a0(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
+                drawable1.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
                 findViewById<TextView>(R.id.imYearlySelected).setBackground(drawable1)
 
                 val drawable2 = MaterialShapeDrawable(shape)
-                drawable2.a0(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
+                drawable2.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
                 findViewById<TextView>(R.id.imYearlyBannerSelected).setBackground(drawable2)
             } catch (e:Exception){
                 e.printStackTrace()
@@ -1047,10 +1047,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                 var temp = Gson().fromJson(AppConfig.HIDE_PLANS_STYLE,RemoteTextStyle::class.java)
                 otherPlansSummary = temp.text
             } else {
-                // When HIDE_PLANS_STYLE is empty, this overwrites the text set from
-                // SHOW_PLANS_STYLE a few lines above.
-                findViewById<TextView>(R.id.tvMoreSub).setText(resources.getString(R.string.hide_other_plans))
-                otherPlansSummary = resources.getString(R.string.show_other_plans)
+                otherPlansSummary = resources.getString(R.string.hide_other_plans)
             }
         } else {
             findViewById<View>(R.id.vie).visibility = View.GONE
@@ -1075,12 +1072,12 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
      * list has no weekly entry, the result is "".
      */
     private fun applyWeeklyPrice(price:String):String{
-        val billingClient = (application as MainApplication).getBillingHelper()
+        val billingClient = (application as MainApplication).billingManager
         var item:String = ""
-        for(skuDetail in billingClient.getSkuDetailsList()){
-            if (skuDetail.d() == "com.vpn.super.unlimited.proxy.open.free.weekly"){
+        for(skuDetail in billingClient.skuDetailsList){
+            if (skuDetail.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
                 if (price.contains(AppConfig.PRICE_TEXT)){
-                    item = price.replace(AppConfig.PRICE_TEXT, (skuDetail.c()+"/" +PeriodLabels.weekLabel()))
+                    item = price.replace(AppConfig.PRICE_TEXT, (skuDetail.price+"/" +PeriodLabels.weekLabel()))
                 } else  {
                     item = price;
                 }
@@ -1093,12 +1090,12 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
      * If the list has no monthly entry, the result is "", whatever the template says.
      */
     private fun applyMonthlyPrice(price:String):String{
-        val billingClient = (application as MainApplication).getBillingHelper()
+        val billingClient = (application as MainApplication).billingManager
         var item:String = ""
-        for(skuDetail in billingClient.getSkuDetailsList()){
-            if (skuDetail.d() == "com.vpn.super.unlimited.proxy.open.free.monthly"){
+        for(skuDetail in billingClient.skuDetailsList){
+            if (skuDetail.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                 if (price.contains(AppConfig.PRICE_TEXT)){
-                    item = price.replace("price", (skuDetail.c()+"/" +PeriodLabels.monthLabel()))
+                    item = price.replace(AppConfig.PRICE_TEXT, (skuDetail.price+"/" +PeriodLabels.monthLabel()))
                 } else  {
                     item = price;
                 }
@@ -1110,12 +1107,12 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
      * If the list has no yearly entry, the result is "", whatever the template says.
      */
     private fun applyYearlyPrice(price:String):String{
-        val billingClient = (application as MainApplication).getBillingHelper()
+        val billingClient = (application as MainApplication).billingManager
         var item:String = ""
-        for(skuDetail in billingClient.getSkuDetailsList()){
-            if (skuDetail.d() == "com.vpn.super.unlimited.proxy.open.free.yearly"){
+        for(skuDetail in billingClient.skuDetailsList){
+            if (skuDetail.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
                 if (price.contains(AppConfig.PRICE_TEXT)){
-                    item = price.replace("price", (skuDetail.c()+"/" +PeriodLabels.yearLabel()))
+                    item = price.replace(AppConfig.PRICE_TEXT, (skuDetail.price+"/" +PeriodLabels.yearLabel()))
                 } else  {
                     item = price;
                 }

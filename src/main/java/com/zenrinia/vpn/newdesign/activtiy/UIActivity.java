@@ -69,6 +69,7 @@ import java.io.InputStream;
 public abstract class UIActivity extends BaseActivity {
 
     public static boolean isSetRatingDialog = false;
+    public static boolean regionChanged = false;
     TemplateViewSmall templateViewSmall;
     RippleBackground rippleBackground;
     LinearLayoutCompat llTapToConnect, llPrivacyPolicy;

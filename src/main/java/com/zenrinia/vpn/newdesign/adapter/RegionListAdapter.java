@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.anchorfree.partner.api.f.d_2;
+import com.anchorfree.partner.api.data.Country;
 import com.zenrinia.vpn.R;
 import com.zenrinia.vpn.util.CountryNames;
 import com.zenrinia.vpn.util.PeriodLabels;
@@ -31,11 +31,11 @@ import java.util.List;
  * setRegions.
  */
 public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.ViewHolder> {
-    private List<d_2> regions;
+    private List<Country> regions;
     RegionSelectListener listener;
     private Context context;
     private String selectedCode;
-    private d_2 usRegion = null;
+    private Country usRegion = null;
     private Boolean premium;
 
     public RegionListAdapter(RegionSelectListener listener, Context context, String selectedCode, Boolean premium) {
@@ -87,7 +87,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
             }
 
             // Row 0 can show as selected without a subscription; other rows only when subscribed.
-            if (selectedCode.equals(code) && (PeriodLabels.isSubscribed() || position == 0)) {
+            if (code.equals(selectedCode) && (PeriodLabels.isSubscribed() || position == 0)) {
                 holder.selectedImage.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedImage.setVisibility(View.GONE);
@@ -135,10 +135,10 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
      * Replaces the whole list; e.g. [de, US, fr] becomes ["", de, fr] with US kept in usRegion.
      * The "us" match ignores case.
      */
-    public void setRegions(List<d_2> regions) {
+    public void setRegions(List<Country> regions) {
         // An empty placeholder takes the first slot; the US region is kept aside for it
         this.regions = new ArrayList<>();
-        this.regions.add(new d_2(""));
+        this.regions.add(new Country(""));
         for (int i = 0; i < regions.size(); i++) {
             if (!regions.get(i).a().equalsIgnoreCase("us")) {
                 this.regions.add(regions.get(i));
@@ -178,6 +178,6 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
     }
 
     public interface RegionSelectListener {
-        void onRegionSelected(d_2 region);
+        void onRegionSelected(Country region);
     }
 }
