@@ -52,7 +52,10 @@ public class SliderView extends FrameLayout {
         super(context, attrs);
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // the dots get a strip of their own below the pages
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.bottomMargin = (int) (getResources().getDisplayMetrics().density * 24);
+        addView(pager, params);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -135,7 +138,7 @@ public class SliderView extends FrameLayout {
         float step = radius * 4;
         float start = (getWidth() - step * (count - 1)) / 2f;
         for (int i = 0; i < count; i++) {
-            canvas.drawCircle(start + i * step, getHeight() - step, radius, i == pager.getCurrentItem() ? selected : unselected);
+            canvas.drawCircle(start + i * step, getHeight() - step * 3 / 4, radius, i == pager.getCurrentItem() ? selected : unselected);
         }
     }
 }

@@ -184,14 +184,14 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         findViewById<LinearLayout>(R.id.llYearlyCard).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
         findViewById<LinearLayout>(R.id.llYearlyBanner).background = ContextCompat.getDrawable(this, R.drawable.bg_card_brief_unselected)
         var billingClient = (application as MainApplication).billingManager
-        // There is no break, so the last entry whose d() equals the weekly id wins. If no entry
+        // There is no break, so the last entry whose sku equals the weekly id wins. If no entry
         // matches, tvPriceNew keeps whatever text it had before.
         for (skuDetails in billingClient.skuDetailsList){
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
-                // When a() is non-empty, the label is built from the character at index 1 of a(),
-                // then AppConfig.CONSTANT, a space, priceSeparator(), a space, and c() + "/" +
-                // weekLabel(). A non-empty a() shorter than two characters makes get(1) throw
-                // StringIndexOutOfBoundsException. When a() is empty, the label is only c() + "/"
+                // When freeTrialPeriod is non-empty, the label is built from the character at index 1 of freeTrialPeriod,
+                // then AppConfig.CONSTANT, a space, priceSeparator(), a space, and price + "/" +
+                // weekLabel(). A non-empty freeTrialPeriod shorter than two characters makes get(1) throw
+                // StringIndexOutOfBoundsException. When freeTrialPeriod is empty, the label is only price + "/"
                 // + weekLabel().
                 if (skuDetails.freeTrialPeriod != ""){
                     var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
@@ -509,7 +509,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         planItem = PlanItem()
         planItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_adv_securty)
         planItem.title = resources.getString(R.string.sub_item_title1)
-        // The Int from ContextCompat.d goes through its decimal string and back unchanged.
+        // The Int from ContextCompat.getColor goes through its decimal string and back unchanged.
         // Negative ARGB values survive the trip, for example -16777216 → "-16777216" → -16777216.
         planItem.color = Integer.parseInt(java.lang.String.valueOf(ContextCompat.getColor(this, R.color.txt_adv_title)))
         planItems.add(planItem)
@@ -542,7 +542,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         findViewById<SliderView>(R.id.imageSlider).startAutoCycle()
     }
     /**
-     * Only entries whose e() equals "subs" are used. If the list is empty or has no entry for a
+     * Only entries whose type equals "subs" are used. If the list is empty or has no entry for a
      * plan, that plan's price labels keep their layout text. monthValue, weekValue and yearValue
      * also stay uninitialised, and reading them then throws UninitializedPropertyAccessException.
      */
@@ -554,9 +554,9 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                     "com.vpn.super.unlimited.proxy.open.free.monthly" ->{
                         monthValue = skuDetail.price+"/" +PeriodLabels.monthLabel()
                         findViewById<AppCompatTextView>(R.id.tvMonthPrice).text = monthValue
-                        // The old-price labels are shown and filled only when a() is non-empty,
+                        // The old-price labels are shown and filled only when freeTrialPeriod is non-empty,
                         // and the card and banner copies always change together. Their text is the
-                        // character at index 1 of a() followed by AppConfig.CONSTANT.
+                        // character at index 1 of freeTrialPeriod followed by AppConfig.CONSTANT.
                         if (skuDetail.freeTrialPeriod != ""){
                             var mCurrncy:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).visibility = View.VISIBLE
@@ -1066,8 +1066,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         }
     }
     /**
-     * If the template contains AppConfig.PRICE_TEXT, every occurrence is replaced by c() + "/" +
-     * weekLabel(). For example, with c() returning "4.99", each placeholder becomes "4.99/"
+     * If the template contains AppConfig.PRICE_TEXT, every occurrence is replaced by price + "/" +
+     * weekLabel(). For example, with price returning "4.99", each placeholder becomes "4.99/"
      * followed by weekLabel(). A template without the placeholder is returned unchanged. If the
      * list has no weekly entry, the result is "".
      */
