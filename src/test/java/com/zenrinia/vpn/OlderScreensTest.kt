@@ -141,4 +141,13 @@ class OlderScreensTest {
         val again = AppDriver.launch(ChooseCountryActivity::class.java, intent)
         assertEquals(5, again.findViewById<RecyclerView>(R.id.regionList).adapter!!.itemCount)
     }
+
+    @Test
+    fun aCountryListKeptLongerThanSixHoursIsFetchedAgain() {
+        // kept before the device restarted, its six hours over since
+        MainApplication.sharedPref.setBooleanDetail("PREFS_IS_SERVER_STORED", true)
+        MainApplication.sharedPref.setLongDetail("PREFS_SERVER_STORED_MILISECOND_TIME", System.currentTimeMillis() - 1000)
+        MainApplication.sharedPref.setStringDetail("PREFS_SERVERS", "[{\"country\":\"it\"}]")
+        countryRows(AppDriver.launch(ChooseCountryActivity::class.java))
+    }
 }

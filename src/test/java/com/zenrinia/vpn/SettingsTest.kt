@@ -81,6 +81,8 @@ class SettingsTest {
         assertTrue(figure(R.id.pingTextView) > 0)
         assertTrue(figure(R.id.downloadTextView) > 0)
         assertTrue(figure(R.id.uploadTextView) > 0)
+        // a whole-number figure, which the format writes without a decimal point, still shows
+        assertEquals("23", screen.getSpannableDecimal("23").toString())
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.zenrinia.vpn.newdesign.activtiy
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -58,7 +57,7 @@ class ChooseCountryActivity : BaseActivity(), RegionListAdapter.RegionSelectList
         // use the cached server list while it has not expired
         if (mainApplication.sharedPref
                 .getBooleanDetail("PREFS_IS_SERVER_STORED") && mainApplication.sharedPref
-                .getLongDetail("PREFS_SERVER_STORED_MILISECOND_TIME") > SystemClock.elapsedRealtime()
+                .getLongDetail("PREFS_SERVER_STORED_MILISECOND_TIME") > System.currentTimeMillis()
         ) {
             showList()
             adapter!!.setRegions(
@@ -97,11 +96,11 @@ class ChooseCountryActivity : BaseActivity(), RegionListAdapter.RegionSelectList
                 MainApplication.sharedPref
                     .setBooleanDetail("PREFS_IS_SERVER_STORED", true)
                 // The cache expires 6 × 60 × 60 × 1000 = 21,600,000 ms (six hours) after this
-                // point on the elapsedRealtime clock.
+                // point on the wall clock, which, unlike the time since boot, a reboot leaves alone.
                 MainApplication.sharedPref
                     .setLongDetail(
                         "PREFS_SERVER_STORED_MILISECOND_TIME",
-                        SystemClock.elapsedRealtime() + 6 * 60 * 60 * 1000
+                        System.currentTimeMillis() + 6 * 60 * 60 * 1000
                     )
                 // Stored as JSON so that initViews can decode it back as Array<Country>.
                 MainApplication.sharedPref

@@ -573,9 +573,9 @@ class NetSpeedTestActivity : BaseActivity() {
                         }
                     }
 
-                    // The loop ends as soon as ping and download are flagged and the upload test
-                    // reports finished. This restores the idle UI and re-enables startButton.
-                    if (pingFlag && downloadFlag && uploadTest.isFinished) {
+                    // The loop ends once all three are flagged, after the pass that showed the
+                    // final upload rate. This restores the idle UI and re-enables startButton.
+                    if (pingFlag && downloadFlag && uploadFlag) {
                         runOnUiThread {
                             try {
                                 binding.startButton.isEnabled = true
@@ -648,10 +648,9 @@ class NetSpeedTestActivity : BaseActivity() {
     }
 
     fun getSpannableDecimal(value: String): Spannable {
-        var spannableString = SpannableString("")
-        // Only a '.' past the first character produces text. Everything from the dot to the end is
-        // drawn at 70%, so "12.34" shows ".34" smaller. A value without a dot, such as "5" from
-        // dec, or one starting with '.', returns an empty Spannable.
+        var spannableString = SpannableString(value)
+        // Everything from a '.' past the first character to the end is drawn at 70%, so "12.34"
+        // shows ".34" smaller. A value without a dot, such as "5" from dec, is shown as it is.
         if (value.indexOf(".") > 0) {
             spannableString = SpannableString(value)
             spannableString.setSpan(
