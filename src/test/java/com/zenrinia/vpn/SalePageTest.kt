@@ -3,6 +3,8 @@ package com.zenrinia.vpn
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.Purchase
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
@@ -123,5 +125,8 @@ class SalePageTest {
         val screen = AppDriver.launch(BenefitsActivity::class.java)
         assertTrue(AppDriver.waitUntil { AppDriver.visibleTexts(screen).contains("You are a Basic user") })
         assertTrue(AppDriver.visibleTexts(screen).contains("Streaming"))
+        // each row's subtitle in the remote subtitle size, smaller than its title's
+        val row = screen.findViewById<RecyclerView>(R.id.rvBenefitList).getChildAt(0)
+        assertTrue(row.findViewById<TextView>(R.id.tvSubTitle).textSize < row.findViewById<TextView>(R.id.tvTitle).textSize)
     }
 }

@@ -148,7 +148,7 @@ public class DisconnectVPNActivity extends Activity implements DialogInterface.O
             binding.btnOk.setText("Oui");
             binding.tvSubTitleReset.setText("Êtes-vous sûr de vouloir déconnecter le VPN ?");
         } else if (selected_language.equalsIgnoreCase("ar")) {
-            binding.btnCancel.setText("ا");
+            binding.btnCancel.setText("لا");
             binding.btnOk.setText("نعم");
             binding.tvSubTitleReset.setText("هل أنت متأكد أنك تريد قطع الاتصال؟");
         } else if (selected_language.equalsIgnoreCase("de")) {

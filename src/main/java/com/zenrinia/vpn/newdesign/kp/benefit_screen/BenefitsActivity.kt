@@ -302,10 +302,9 @@ class BenefitsActivity : BaseActivity() {
         val textSizeTittleTablet = benefitListData!!.benefit_data.text_size_title_tablet
         val textSizeTittleTv = benefitListData!!.benefit_data.text_size_title_tv
         val textColorTittle = benefitListData!!.benefit_data.text_color
-        // The description sizes are taken from the title size fields of benefit_data.
-        val textSizeDesc = benefitListData!!.benefit_data.text_size_title
-        val textSizeDescTablet = benefitListData!!.benefit_data.text_size_title_tablet
-        val textSizeDescTv = benefitListData!!.benefit_data.text_size_title_tv
+        val textSizeDesc = benefitListData!!.benefit_data.text_size_subtitle
+        val textSizeDescTablet = benefitListData!!.benefit_data.text_size_subtitle_tablet
+        val textSizeDescTv = benefitListData!!.benefit_data.text_size_subtitle_tv
         // The tablet check is evaluated once here and handed to the adapter rather than rechecked
         // per row.
         val isTablet = isTablet(this)
