@@ -91,9 +91,14 @@ class CountryListTest {
         val list = AppDriver.launch(CountryListActivity::class.java)
         val basic = list.findViewById<RecyclerView>(R.id.rvBasicList)
         assertTrue(AppDriver.waitUntil { basic.adapter?.itemCount == 5 })
+        row(basic, "Germany").performClick()
+        val servers = basic.adapter!!.itemCount - 5
         list.findViewById<EditText>(R.id.edtSearchServers).setText("ger")
         assertTrue(AppDriver.waitUntil { basic.adapter!!.itemCount == 1 })
-        row(basic, "Germany")
+        // the found country shows collapsed, and a tap opens its servers again
+        row(basic, "Germany").performClick()
+        assertEquals(1 + servers, basic.adapter!!.itemCount)
+        rows(basic)
     }
 
     @Test

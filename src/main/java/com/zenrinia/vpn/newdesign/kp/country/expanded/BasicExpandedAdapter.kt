@@ -96,6 +96,8 @@ class BasicExpandedAdapter(
     fun setBasicList(list: ArrayList<ItemsBasic>) {
         itemList.clear()
         this.notifyDataSetChanged()
+        // the rows come without their servers, so none of them is expanded
+        list.forEach { if (it is BasicMainList) it.isExpanded = false }
         this.itemList.addAll(list)
         this.notifyDataSetChanged()
     }

@@ -351,6 +351,8 @@ class PremiumAdapter(
         // list must not be itemList itself, since clearing first would leave nothing to add back.
         itemList.clear()
         this.notifyDataSetChanged()
+        // the rows come without their servers, so none of them is expanded
+        list.forEach { if (it is MainList) it.isExpanded = false }
         itemList.addAll(list)
         this.notifyDataSetChanged()
     }
