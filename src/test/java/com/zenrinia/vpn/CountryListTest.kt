@@ -1,7 +1,9 @@
 package com.zenrinia.vpn
 
 import android.Manifest
+import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,11 +13,14 @@ import com.zenrinia.vpn.newdesign.kp.salespage.NewSalePageActivity
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.db.BasicServerDB
 import com.zenrinia.vpn.db.ObjectBox
+import com.zenrinia.vpn.login.LoginActivity
+import com.zenrinia.vpn.login.VerificationActivity
 import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
 import com.zenrinia.vpn.newdesign.activtiy.ui.SplashActivity
 import com.zenrinia.vpn.newdesign.kp.country.CountryListActivity
 import com.zenrinia.vpn.openvpn.core.ProfileManager
 import com.zenrinia.vpn.start.AppDriver
+import com.zenrinia.vpn.start.AppDriver.backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -175,5 +180,37 @@ class CountryListTest {
         assertTrue(salePage)
         assertFalse(prefs.getBooleanDetail("is_premium_server_connected"))
         assertEquals("", prefs.getStringDetail("premium_server_ip"))
+    }
+
+    /** The next screen of [type] the app starts, launched; the other screens it starts are passed over. */
+    private fun <T : Activity> opened(type: Class<T>): T {
+        var found: android.content.Intent? = null
+        assertTrue(AppDriver.waitUntil {
+            found = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == type.name }
+            found != null
+        })
+        return AppDriver.launch(type, found!!)
+    }
+
+    @Test
+    fun aPaidUserWhoLogsInAndVerifiesIsConnectedToThePremiumServerPicked() {
+        paidForStreaming()
+        val main = mainScreen()
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_user") })
+        pickPremium(main, "Argentina", "Buenos Aires #2")
+        val login = opened(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.etEmail).setText("bob@example.com")
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        login.findViewById<EditText>(R.id.etPassword).setText("secret123")
+        login.findViewById<CheckBox>(R.id.cbTerms).isChecked = true
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        val verification = opened(VerificationActivity::class.java)
+        backend.verifyEmail("bob@example.com")
+        verification.findViewById<View>(R.id.tvAlreadyVerify).performClick()
+        assertTrue(AppDriver.waitUntil { prefs.getStringDetail("PREFS_USER_DATA").contains("\"email_verification_status\":true") })
+        verification.findViewById<View>(R.id.llContinue).performClick()
+        opened(MainActivityNew::class.java)
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_server_connected") })
+        assertEquals("192.0.2.12", prefs.getStringDetail("premium_server_ip"))
     }
 }

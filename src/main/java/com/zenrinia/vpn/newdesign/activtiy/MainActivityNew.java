@@ -161,9 +161,8 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
                 Boolean isDirectConnect = getIntent().getBooleanExtra("is_direct_connect", false);
                 if (isDirectConnect) {
                     Boolean isBasicDirectConnect = getIntent().getBooleanExtra("is_basic_server_direct_connect", false);
-                    // This key differs from "is_direct_connect" above. Both must be true for the
-                    // premium path.
-                    Boolean isPremiumDirectConnect = getIntent().getBooleanExtra("isDirectConnect", false);
+                    // Both "is_direct_connect" and this one must be true for the premium path.
+                    Boolean isPremiumDirectConnect = getIntent().getBooleanExtra("is_premium_server_direct_connect", false);
                     if (isBasicDirectConnect) {
                         onConnectBasicServer(false);//connect openvpn server
                     }
