@@ -18,6 +18,8 @@ import com.zenrinia.vpn.login.VerificationActivity
 import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
 import com.zenrinia.vpn.newdesign.activtiy.ui.SplashActivity
 import com.zenrinia.vpn.newdesign.kp.country.CountryListActivity
+import com.zenrinia.vpn.openvpn.DisconnectVPNActivity
+import com.zenrinia.vpn.openvpn.core.OpenVPNService
 import com.zenrinia.vpn.openvpn.core.ProfileManager
 import com.zenrinia.vpn.start.AppDriver
 import com.zenrinia.vpn.start.AppDriver.backend
@@ -197,6 +199,10 @@ class CountryListTest {
         paidForStreaming()
         val main = mainScreen()
         assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_user") })
+        // on a free server until then
+        main.findViewById<View>(R.id.connect_btn).performClick()
+        AppDriver.grantVpnConsent(main)
+        assertTrue(AppDriver.waitUntil { OpenVPNService.getStatus() == "CONNECTED" })
         pickPremium(main, "Argentina", "Buenos Aires #2")
         val login = opened(LoginActivity::class.java)
         login.findViewById<EditText>(R.id.etEmail).setText("bob@example.com")
@@ -210,6 +216,9 @@ class CountryListTest {
         assertTrue(AppDriver.waitUntil { prefs.getStringDetail("PREFS_USER_DATA").contains("\"email_verification_status\":true") })
         verification.findViewById<View>(R.id.llContinue).performClick()
         opened(MainActivityNew::class.java)
+        // the free tunnel is stopped for the premium one
+        opened(DisconnectVPNActivity::class.java)
+        assertTrue(AppDriver.waitUntil { OpenVPNService.getStatus() != "CONNECTED" })
         assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_server_connected") })
         assertEquals("192.0.2.12", prefs.getStringDetail("premium_server_ip"))
     }

@@ -192,7 +192,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
 
         // Any free OpenVPN session is dropped before the premium connect starts.
         if (isBasicServerConnected()) {
-            disconnected();
+            onDisconnectBasicsServer(false, false);
         }
 
         SubList selectedCountry = new Gson().fromJson(data, SubList.class);
