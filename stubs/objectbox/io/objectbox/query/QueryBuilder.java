@@ -4,8 +4,6 @@ package io.objectbox.query;
 import io.objectbox.Box;
 import io.objectbox.Property;
 
-import java.util.Objects;
-
 public class QueryBuilder<T> {
     public enum StringOrder { CASE_INSENSITIVE, CASE_SENSITIVE }
 
@@ -20,11 +18,8 @@ public class QueryBuilder<T> {
 
     /** Conditions added one after another are joined with AND, as the library does by default. */
     public QueryBuilder<T> equal(Property<T> property, String value, StringOrder order) {
-        QueryCondition<T> next = new QueryCondition<>(row -> {
-            Object stored = row.get(property.id);
-            return order == StringOrder.CASE_SENSITIVE ? Objects.equals(stored, value)
-                    : stored != null && value != null && ((String) stored).equalsIgnoreCase(value);
-        });
+        QueryCondition<T> next = order == StringOrder.CASE_SENSITIVE ? property.equal(value)
+                : new QueryCondition<>(row -> value != null && value.equalsIgnoreCase((String) row.get(property.id)));
         condition = condition == null ? next : condition.and(next);
         return this;
     }

@@ -2,6 +2,7 @@ package com.zenrinia.vpn.util
 
 import android.content.Context
 import com.zenrinia.vpn.app.MainApplication
+import com.zenrinia.vpn.utils.LocaleHelper
 import java.util.Locale
 
 object CountryNames {
@@ -9,6 +10,6 @@ object CountryNames {
     @JvmStatic
     fun getCountryName(code: String, context: Context): String =
         Locale("", code).getDisplayCountry(
-            Locale(MainApplication.sharedPref.getStringDetail("PREFS_SELECTED_LANGUAGE", "en"))
+            LocaleHelper.toLocale(MainApplication.sharedPref.getStringDetail("PREFS_SELECTED_LANGUAGE", "en"))
         )
 }

@@ -648,11 +648,10 @@ class NetSpeedTestActivity : BaseActivity() {
     }
 
     fun getSpannableDecimal(value: String): Spannable {
-        var spannableString = SpannableString(value)
+        val spannableString = SpannableString(value)
         // Everything from a '.' past the first character to the end is drawn at 70%, so "12.34"
         // shows ".34" smaller. A value without a dot, such as "5" from dec, is shown as it is.
         if (value.indexOf(".") > 0) {
-            spannableString = SpannableString(value)
             spannableString.setSpan(
                 RelativeSizeSpan(0.7f),
                 value.indexOf("."),
