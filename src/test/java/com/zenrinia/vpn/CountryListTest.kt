@@ -30,6 +30,10 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.zenrinia.vpn.bus.RxBus
+import com.zenrinia.vpn.bus.RxEvent
+import io.reactivex.plugins.RxJavaPlugins
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -126,6 +130,24 @@ class CountryListTest {
         list.findViewById<ViewPager>(R.id.view_pager).currentItem = 0
         like.performClick()
         assertTrue(AppDriver.waitUntil { !box.all.single { it.server_id == "301" }.isFavorite })
+    }
+
+    @Test
+    fun aClosedListNoLongerAnswersPremiumListUpdates() {
+        mainScreen()
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            Robolectric.buildActivity(CountryListActivity::class.java).setup().also { AppDriver.idle() }.pause().stop().destroy()
+            var stored = 0
+            val counting = RxBus.listen(RxEvent.UpdatePremiumServer::class.java).subscribe { stored++ }
+            MainApplication.wholesalerData.applyServerListCommand()
+            assertTrue(AppDriver.waitUntil { stored > 0 })
+            counting.dispose()
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     /** A store purchase of the streaming plan; only tests make the billing stand-in paid. */

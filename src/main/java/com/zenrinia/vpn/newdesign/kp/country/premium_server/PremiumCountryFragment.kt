@@ -120,6 +120,11 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
             }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        busEventPremiumServer?.dispose()
+    }
+
     private fun setUpList() {
         binding.shimmerFrameLayout.visibility = View.GONE
         binding.rvCountryList.visibility = View.VISIBLE
