@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.login.ForgotPasswordActivity
 import com.zenrinia.vpn.login.LoginActivity
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -114,6 +116,14 @@ class LoginTest {
         fillIn(AppDriver.launch(LoginActivity::class.java), "bob@example.com", "secret123")
         val intent = AppDriver.awaitStartedIntent()!!
         val verification = AppDriver.launch(VerificationActivity::class.java, intent)
+        // not verified yet: the dialog says so and offers to resend
+        verification.findViewById<View>(R.id.tvAlreadyVerify).performClick()
+        assertTrue(AppDriver.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnResend) != null })
+        val notVerified = ShadowDialog.getLatestDialog()
+        assertEquals("Your e-mail address is not verified yet", notVerified.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Cancel", notVerified.findViewById<TextView>(R.id.btnCancel).text.toString())
+        assertEquals("Resend Email", notVerified.findViewById<TextView>(R.id.btnResend).text.toString())
+        notVerified.findViewById<View>(R.id.btnCancel).performClick()
         backend.verifyEmail("bob@example.com")
         verification.findViewById<View>(R.id.tvAlreadyVerify).performClick()
         assertTrue(AppDriver.waitUntil { backend.calls().contains("autologin") })

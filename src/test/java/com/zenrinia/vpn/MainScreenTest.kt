@@ -60,6 +60,7 @@ class MainScreenTest {
     private fun connectedMainScreen(): MainActivityNew {
         AppDriver.launch(SplashActivity::class.java)
         val main = AppDriver.awaitNextActivity() as MainActivityNew
+        assertEquals("Connect", main.findViewById<TextView>(R.id.connect_btn).text.toString())
         main.findViewById<View>(R.id.connect_btn).performClick()
         AppDriver.grantVpnConsent(main)
         assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_basic_server_connected") })

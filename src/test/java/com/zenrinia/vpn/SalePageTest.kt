@@ -95,6 +95,7 @@ class SalePageTest {
         page.findViewById<View>(R.id.tvSkip).performClick()
         val whatsNew = AppDriver.awaitNextActivity() as WhatsNewScreenActivity
         assertTrue(prefs.getBooleanDetail("PREFS_IS_SALES_SCREEN_DONE"))
+        assertTrue(AppDriver.visibleTexts(whatsNew).contains("Continue"))
         whatsNew.findViewById<View>(R.id.llContinueBtn).performClick()
         assertEquals(MainActivityNew::class.java.name, next())
         assertTrue(prefs.getBooleanDetail("PREFS_IS_WHAT_NEW_SCREEN_DONE"))
