@@ -98,6 +98,7 @@ public class OpenVPNInstance implements IVPNInstance {
                     while ((line = reader.readLine()) != null) {
                         Log.d("OpenVPN", line);
                     }
+                    reader.close();
 
                     process.waitFor();
 
@@ -111,7 +112,7 @@ public class OpenVPNInstance implements IVPNInstance {
                             continue;
                         }
 
-                        synchronized (this) {
+                        synchronized (OpenVPNInstance.this) {
                             if (isRunning) {
                                 // restart on a clean exit, otherwise report the failure
                                 if ((value == 0) && !FAILED_STATES.contains(service.getLastExitStatus())) {
@@ -131,6 +132,8 @@ public class OpenVPNInstance implements IVPNInstance {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    stop();
+                    service.sendServiceStatusBroadcast("FAILED");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

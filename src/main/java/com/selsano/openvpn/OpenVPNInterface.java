@@ -67,17 +67,17 @@ public class OpenVPNInterface {
 		StringBuilder result = new StringBuilder("mtu ").append(mtu);
 
 		if (address != null) {
-			result.append("ip ").append(address.toString());
+			result.append("\nip ").append(address.toString());
 		}
 
 		if (dns != null) {
 			for (String item : dns) {
-				result.append("dns ").append(item);
+				result.append("\ndns ").append(item);
 			}
 		}
 
 		if (routes != null) {
-			result.append("routes ").append(routes.config());
+			result.append("\nroutes ").append(routes.config());
 		}
 
 		return result.toString();

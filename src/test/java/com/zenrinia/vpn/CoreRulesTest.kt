@@ -82,17 +82,36 @@ class CoreRulesTest {
         box.put(
             BasicServerDB(
                 country_id = "1", country = "France", country_code = "FR", isActive = true, premium = false,
-                recommend = true, server_id = "101", recommend_child = true, isActive_child = true, ovpn = "old"
+                recommend = true, server_id = "101", recommend_child = false, isActive_child = true, ovpn = "old",
+                isFavorite = true
+            )
+        )
+        box.put(
+            BasicServerDB(
+                country_id = "2", country = "Germany", country_code = "DE", isActive = true, premium = false,
+                recommend = false, server_id = "201", recommend_child = true, isActive_child = true, ovpn = "de",
+                isFavorite = true, ipAddress = "de1.test"
             )
         )
         fun server(id: String, ovpn: String) = ServerX(true, ovpn, "1", false, id, "$id.test")
         updateDBInBackground(
-            listOf(Server("France", "FR", "1", "", true, false, false, listOf(server("101", "new"), server("103", "added"))))
+            listOf(
+                Server("France", "FR", "1", "", true, false, false, listOf(server("101", "new"), server("103", "added"))),
+                // a known country listed without its servers
+                Server("Germany", "DE", "2", "", true, false, true, emptyList())
+            )
         )
         val rows = box.all.associateBy { it.server_id }
-        assertEquals(setOf("101", "103"), rows.keys)
+        assertEquals(setOf("101", "103", "201"), rows.keys)
         assertEquals("new", rows["101"]!!.ovpn)
         assertEquals(true, rows["101"]!!.recommend)
         assertEquals("added", rows["103"]!!.ovpn)
+        // each stored row keeps its own server recommendation and the user's favourite
+        assertEquals(false, rows["101"]!!.recommend_child)
+        assertTrue(rows["101"]!!.isFavorite)
+        assertEquals(true, rows["201"]!!.recommend)
+        assertEquals(true, rows["201"]!!.recommend_child)
+        assertTrue(rows["201"]!!.isFavorite)
+        assertEquals("de1.test", rows["201"]!!.ipAddress)
     }
 }

@@ -97,7 +97,7 @@ class CountryListTest {
     }
 
     @Test
-    fun searchNarrowsTheBasicList() {
+    fun searchNarrowsTheCountryLists() {
         mainScreen()
         val list = AppDriver.launch(CountryListActivity::class.java)
         val basic = list.findViewById<RecyclerView>(R.id.rvBasicList)
@@ -109,7 +109,62 @@ class CountryListTest {
         // the found country shows collapsed, and a tap opens its servers again
         row(basic, "Germany").performClick()
         assertEquals(1 + servers, basic.adapter!!.itemCount)
-        rows(basic)
+        // the search cleared, every country shows collapsed with its radio, the one open before too
+        list.findViewById<EditText>(R.id.edtSearchServers).setText("")
+        assertTrue(AppDriver.waitUntil { basic.adapter!!.itemCount == 5 })
+        assertTrue(rows(basic).all { it.findViewById<View>(R.id.ivRadio).visibility == View.VISIBLE })
+        // the premium list alike
+        list.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        val premium = list.findViewById<RecyclerView>(R.id.rvCountryList)
+        assertTrue(AppDriver.waitUntil { (premium.adapter?.itemCount ?: 0) > 0 })
+        val countries = premium.adapter!!.itemCount
+        row(premium, "Argentina").performClick()
+        list.findViewById<EditText>(R.id.edtSearch).setText("arg")
+        list.findViewById<EditText>(R.id.edtSearch).setText("")
+        assertTrue(AppDriver.waitUntil { premium.adapter!!.itemCount == countries })
+        assertTrue(rows(premium).all { it.findViewById<View>(R.id.ivRadio).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun aFreeUserPicksAServerOfTheFreeCountryWhateverTheStoredConnection() {
+        mainScreen()
+        fun pickFranceFrom(connectedServer: String): Activity {
+            prefs.setBooleanDetail("is_basic_server_connected", true)
+            prefs.setStringDetail("connected_basic_server", connectedServer)
+            val list = AppDriver.launch(CountryListActivity::class.java)
+            val basic = list.findViewById<RecyclerView>(R.id.rvBasicList)
+            assertTrue(AppDriver.waitUntil { rows(basic).isNotEmpty() })
+            row(basic, "France").performClick()
+            row(basic, "France #1").performClick()
+            return list
+        }
+        // connected to a German server, picked while Germany was the free country
+        val list = pickFranceFrom("201")
+        assertTrue(list.isFinishing)
+        assertEquals("101", shadowOf(list).resultIntent.getStringExtra("selectedCountryResult"))
+        // the stored server is no longer in the list
+        assertTrue(pickFranceFrom("999").isFinishing)
+    }
+
+    @Test
+    fun aFavouriteRowShowsItsOwnKindWhenItsViewIsReused() {
+        mainScreen()
+        val box = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        box.put(box.all.single { it.server_id == "301" }.apply { isFavorite = true })
+        box.put(BasicServerDB(country_id = "", country = "AR", country_code = "", isActive = true, premium = true,
+            server_id = "", ovpn = "", isFavorite = true, isPremiumServer = true, premiumServerName = "Buenos Aires #2"))
+        prefs.setStringDetail("connected_basic_server", "301")
+        val list = AppDriver.launch(CountryListActivity::class.java)
+        list.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        val favourites = list.findViewById<RecyclerView>(R.id.rvFavorite)
+        assertTrue(AppDriver.waitUntil { rows(favourites).size == 2 })
+        // the search leaves the premium row alone, drawn in the view the checked basic row had
+        (favourites.parent as View).findViewById<EditText>(R.id.edtSearchServers).setText("buenos")
+        assertTrue(AppDriver.waitUntil { favourites.adapter!!.itemCount == 1 })
+        val premium = rows(favourites).single()
+        assertEquals(View.VISIBLE, premium.findViewById<View>(R.id.ivPremium).visibility)
+        assertEquals("", premium.findViewById<TextView>(R.id.subTitleOne).text.toString())
+        assertEquals(R.drawable.ic_radio_button_unchecked, shadowOf(premium.findViewById<android.widget.ImageView>(R.id.ivSelect).drawable).createdFromResId)
     }
 
     @Test
@@ -133,11 +188,17 @@ class CountryListTest {
     }
 
     @Test
-    fun aClosedListNoLongerAnswersPremiumListUpdates() {
+    fun premiumListUpdatesReachNeitherAListNotYetFilledNorAClosedOne() {
         mainScreen()
         val errors = ArrayList<Throwable>()
         RxJavaPlugins.setErrorHandler { errors.add(it) }
         try {
+            // opened before any premium list is kept, an update comes before the list is read
+            prefs.setStringDetail("premium_country_list", "")
+            val early = Robolectric.buildActivity(CountryListActivity::class.java).setup()
+            RxBus.publish(RxEvent.UpdatePremiumServer("", false))
+            AppDriver.idle()
+            early.pause().stop().destroy()
             Robolectric.buildActivity(CountryListActivity::class.java).setup().also { AppDriver.idle() }.pause().stop().destroy()
             var stored = 0
             val counting = RxBus.listen(RxEvent.UpdatePremiumServer::class.java).subscribe { stored++ }
@@ -189,6 +250,20 @@ class CountryListTest {
         assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_server_connected") })
         assertEquals("192.0.2.12", prefs.getStringDetail("premium_server_ip"))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_connected_mark).visibility)
+    }
+
+    @Test
+    fun aPaidUserWhosePremiumCountryHasNoServerYetIsNotShownConnecting() {
+        paidForStreaming()
+        prefs.setStringDetail("PREFS_APP_OLD_VERSION", "1.0")
+        prefs.setBooleanDetail("PREFS_IS_APP_LOGIN", true)
+        prefs.setBooleanDetail("PREFS_IS_VERIFY_USER", true)
+        val main = mainScreen()
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_user") })
+        prefs.setBooleanDetail("is_premium_country_selected", true)
+        main.findViewById<View>(R.id.connect_btn).performClick()
+        AppDriver.idle(1000)
+        assertEquals("Connect", main.findViewById<TextView>(R.id.connect_btn).text.toString())
     }
 
     @Test

@@ -5,10 +5,13 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.os.RemoteException
+import android.os.SystemClock
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.zenrinia.vpn.app.MainApplication
+import com.zenrinia.vpn.db.BasicServerDB
+import com.zenrinia.vpn.db.ObjectBox
 import com.zenrinia.vpn.newdesign.activtiy.MainActivityNew
 import com.zenrinia.vpn.newdesign.activtiy.ui.SplashActivity
 import com.zenrinia.vpn.newdesign.kp.benefit_screen.BenefitsActivity
@@ -101,6 +104,48 @@ class MainScreenTest {
         assertNull(ProfileManager.getConnectedVpnProfile())
         assertEquals("Connect", main.findViewById<TextView>(R.id.connect_btn).text.toString())
         assertTrue(confirm.isFinishing)
+    }
+
+    @Test
+    fun aConfirmNobodyListensToStillStopsTheTunnel() {
+        val main = connectedMainScreen()
+        shadowOf(app).clearNextStartedActivities()
+        DisconnectVPNActivity.start(main, false, null)
+        val confirm = AppDriver.awaitNextActivity() as DisconnectVPNActivity
+        assertTrue(AppDriver.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        assertTrue(AppDriver.waitUntil { OpenVPNService.getStatus() == "DISCONNECTED" })
+        assertTrue(confirm.isFinishing)
+    }
+
+    @Test
+    fun aStoredServerSwitchedOffIsReplacedByAnActiveOne() {
+        AppDriver.launch(SplashActivity::class.java)
+        val main = AppDriver.awaitNextActivity() as MainActivityNew
+        val box = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        assertTrue(AppDriver.waitUntil { box.count() == 9L })
+        // both French servers, the stored one among them, are switched off
+        box.all.filter { it.country_code == "FR" }.forEach { box.put(it.apply { isActive_child = false }) }
+        main.findViewById<View>(R.id.connect_btn).performClick()
+        AppDriver.grantVpnConsent(main)
+        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_basic_server_connected") })
+        val host = ProfileManager.getConnectedVpnProfile()!!.mRemotes[0].host
+        assertFalse(host, host.startsWith("fr"))
+    }
+
+    @Test
+    fun theReportsTotalCountsFromTheConnectNotFromTheLastVisit() {
+        prefs.setBooleanDetail("PREFS_IS_OPTIMAL_SERVER_CLICK", true)
+        // connected an hour ago
+        prefs.setBooleanDetail("is_basic_server_connected", true)
+        prefs.setLongDetail("PREFS_CHRONOMETER_TIMING", SystemClock.elapsedRealtime() - 3_600_000)
+        prefs.setLongDetail("PREFS_SERVER_START_TIMING", System.currentTimeMillis() - 3_600_000)
+        AppDriver.launch(ConnectionReportActivity::class.java)
+        // disconnected since, the report opened again
+        prefs.setBooleanDetail("is_basic_server_connected", false)
+        val report = AppDriver.launch(ConnectionReportActivity::class.java)
+        val total = report.findViewById<TextView>(R.id.tvTotalTimer).text.toString()
+        assertTrue(total, total.startsWith("01:00:"))
     }
 
     @Test

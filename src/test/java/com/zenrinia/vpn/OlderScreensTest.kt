@@ -140,6 +140,11 @@ class OlderScreensTest {
         // the list is kept for six hours: the next picker shows it at once
         val again = AppDriver.launch(ChooseCountryActivity::class.java, intent)
         assertEquals(5, again.findViewById<RecyclerView>(R.id.regionList).adapter!!.itemCount)
+        // the automatic first row, picked, is the one marked
+        val rows = countryRows(again)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppDriver.idle()
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.selectedImage).visibility)
     }
 
     @Test

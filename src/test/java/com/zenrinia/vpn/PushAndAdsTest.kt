@@ -56,4 +56,17 @@ class PushAndAdsTest {
         ads.ShowInterstitial(intro) { interstitialClosed = true }
         assertTrue(interstitialClosed)
     }
+
+    @Test
+    fun withAdsSwitchedOffAReturnToTheAppStillOpens() {
+        val prefs = MainApplication.sharedPref
+        prefs.setBooleanDetail("PREFS_IS_SHOW_ADS", false)
+        // the third return from the background asks for an open ad, which was never set up
+        prefs.setIntDetail("OPEN_ADS_COUNT", 3)
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        app.isFromBackground = true
+        val intro = AppDriver.launch(NewIntroActivity::class.java)
+        assertEquals(0, prefs.getInt("OPEN_ADS_COUNT"))
+        assertTrue(!app.isFromBackground && !intro.isFinishing)
+    }
 }

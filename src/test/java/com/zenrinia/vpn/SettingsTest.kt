@@ -61,7 +61,13 @@ class SettingsTest {
             Intent(app, PrivacyPolicyActivity::class.java).putExtra("PRIVACY_SELECTED", true))
         assertEquals("https://app-site.example/privacy-policy.html", shadowOf(privacy.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         val support = AppDriver.launch(PrivacyPolicyActivity::class.java)
-        assertTrue(shadowOf(support.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("&appVersion=1.0&"))
+        val web = support.findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("&appVersion=1.0&"))
+        // a mail link, with no mail app on the device, leaves the page as it is
+        shadowOf(app).checkActivities(true)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mailto:help@app-site.example"))
+        assertTrue(!support.isFinishing)
+        shadowOf(app).checkActivities(false)
 
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val offline = AppDriver.launch(PrivacyPolicyActivity::class.java,

@@ -3,6 +3,9 @@ package com.zenrinia.vpn
 import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenrinia.vpn.app.MainApplication
 import com.zenrinia.vpn.db.BasicServerDB
 import com.zenrinia.vpn.db.ObjectBox
@@ -72,6 +75,22 @@ class SplashTest {
         assertNull(AppDriver.awaitStartedIntent(4000))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(backend.calls().isEmpty())
+    }
+
+    @Test
+    fun aFailedRemoteConfigFetchOffersToStartAgain() {
+        val url = System.getProperty(FirebaseRemoteConfig.URL_PROPERTY)
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, url.replace("/remote-config", "/no-remote-config"))
+        try {
+            AppDriver.launch(SplashActivity::class.java)
+            assertTrue(AppDriver.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("Please check your internet connection", dialog.findViewById<TextView>(R.id.tvSubTitleReset).text.toString())
+            dialog.findViewById<View>(R.id.tvOkay).performClick()
+            assertEquals(SplashActivity::class.java.name, AppDriver.awaitStartedIntent()!!.component!!.className)
+        } finally {
+            System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, url)
+        }
     }
 
     @Test

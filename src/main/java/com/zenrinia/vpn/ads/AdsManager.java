@@ -102,12 +102,15 @@ public class AdsManager {
                     public void onConsentInfoUpdateSuccess() {
                         if (consentInformation.isConsentFormAvailable()) {
                             loadForm();
+                        } else {
+                            setUPAds(1);
                         }
                     }
                 },
                 new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
                     public void onConsentInfoUpdateFailure(FormError formError) {
+                        setUPAds(1);
                     }
                 });
 
@@ -133,6 +136,7 @@ public class AdsManager {
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
+                        setUPAds(1);
                     }
                 }
         );
@@ -370,8 +374,9 @@ public class AdsManager {
             } else {
                 adListner.onAdClose();
                 // addLoader is unboxed here and must not be null. The caller continues without an
-                // ad, and a new load starts only when asked.
-                if (addLoader)
+                // ad, and a new load starts only when asked and once setUPAds has set up its
+                // callback.
+                if (addLoader && appOpenAdLoadCallback != null)
                     LoadOpenAds(activity);
             }
         }

@@ -722,7 +722,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     /**
-     * Picks a random active server with the same country_code as selectedServer, only when at
+     * Picks a random server active at both levels with selectedServer's country_code, only when at
      * least two match. Each success increments randomServerCount; once the count reaches the list
      * size, calls fall through to getBasicOptimalServer until resetRandomServerCount. Example: 3
      * matches give 3 random picks (repeats possible), and the 4th call returns the optimal server.
@@ -732,6 +732,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val query =
             macAddressDao.query(
                 BasicServerDB_.isActive.equal(true)
+                    .and(BasicServerDB_.isActive_child.equal(true))
                     .and(
                         BasicServerDB_.country_code.equal(selectedServer.country_code)
                     )

@@ -34,8 +34,10 @@ fun updateDBInBackground(serverList: List<Server>) {
                     // A stored country can still get new servers, so a server with no row is
                     // inserted rather than skipped.
                     val existing = query.findFirst()
+                    query.close()
                     if (existing != null) {
-                        // Keep the stored recommendation for both parent and child flags
+                        // Keep the stored recommendation for both parent and child flags, and the
+                        // stored favourite
                         val db = BasicServerDB(
                             id = existing.id,
                             country_id = x.country_id,
@@ -46,9 +48,10 @@ fun updateDBInBackground(serverList: List<Server>) {
                             premium = x.premium,
                             recommend = existing.recommend,
                             server_id = y.server_id,
-                            recommend_child = existing.recommend,
+                            recommend_child = existing.recommend_child,
                             isActive_child = y.is_active,
                             ovpn = y.ovpn,
+                            isFavorite = existing.isFavorite,
                             ipAddress = y.ip_address,
                         )
                         // Reusing existing.id makes put overwrite that row instead of adding a
@@ -87,9 +90,10 @@ fun updateDBInBackground(serverList: List<Server>) {
                         premium = x.premium,
                         recommend = x.recommend,
                         server_id = y.server_id,
-                        recommend_child = y.recommend,
+                        recommend_child = y.recommend_child,
                         isActive_child = y.isActive_child,
                         ovpn = y.ovpn,
+                        isFavorite = y.isFavorite,
                         ipAddress = y.ipAddress,
                     )
                     basicServerDB.put(db)

@@ -38,6 +38,7 @@ public class DisconnectVPNActivity extends Activity implements DialogInterface.O
      * disconnects.
      */
     protected static OpenVPNService mService;
+    private AlertDialog dialog;
 
     public interface DialogClick {
         void onDialogButtonClick(Boolean status);
@@ -109,7 +110,7 @@ public class DisconnectVPNActivity extends Activity implements DialogInterface.O
         // service if it is not running.
         startVpnService();
 
-        if (!directStopServer)
+        if (!directStopServer && (dialog == null || !dialog.isShowing()))
             showDisconnectDialog();
     }
 
@@ -177,15 +178,15 @@ public class DisconnectVPNActivity extends Activity implements DialogInterface.O
             binding.tvSubTitleReset.setText("您确定要断开连接吗？");
         }
 
-        AlertDialog dialog = dialogBuilder.create();
+        dialog = dialogBuilder.create();
 
         binding.btnOk.setOnClickListener(v -> {
             dialog.dismiss();
             if (dialogClickListener != null) {
                 dialogClickListener.onDialogButtonClick(true);
-                stopVpn();
-                finish();
             }
+            stopVpn();
+            finish();
         });
 
         binding.btnCancel.setOnClickListener(v -> {

@@ -35,7 +35,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
      * PREFS_APP_SUBSCRIBED and is_premium_user are set, and tvGetPremium keeps its layout text.
      */
     private fun setAccountType() {
-        if (FireBaseConstant.FC_VALUE_MAKEAPPFREE === "0") {
+        if (FireBaseConstant.FC_VALUE_MAKEAPPFREE == "0") {
             if (sharedPref.getBooleanDetail("is_premium_user")) {
                 binding.tvType.text = resources.getString(R.string.premium_text)
                 binding.tvGetPremium.text = getString(R.string.see_benefits)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -85,10 +86,11 @@ class ChooseCountryActivity : BaseActivity(), RegionListAdapter.RegionSelectList
     private fun loadCountries() {
         showLoading()
         l6.c().b().c(object : b_2<com.anchorfree.partner.api.i.a> {
-            // On error only the spinner is hidden. The cache flags stay unset, so the next open
-            // fetches again.
+            // On error the spinner is hidden and the user told. The cache flags stay unset, so the
+            // next open fetches again.
             override fun a(e: o) {
                 showList()
+                Toast.makeText(this@ChooseCountryActivity, R.string.web_unavailable, Toast.LENGTH_SHORT).show()
             }
 
             override fun b(countries: com.anchorfree.partner.api.i.a) {

@@ -129,9 +129,10 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
                     }
                 } else if (MainApplication.sharedPref.getBooleanDetail("is_premium_country_selected")) {
                     // Uses the IP saved by onConnectWholesalerSDK. It does nothing if none is
-                    // saved, although the status is still set to connecting.
+                    // saved, and the status is set to connecting only when one is.
                     connectSelectedPremiumServer(isUserClick);
-                    onStatusChanged(1);
+                    if (!MainApplication.sharedPref.getStringDetail("premium_server_ip").isEmpty())
+                        onStatusChanged(1);
                     clickByUser(isUserClick);
                 } else {
                     onConnectBasicServer(isUserClick);

@@ -168,6 +168,7 @@ class NetSpeedTestActivity : BaseActivity() {
                             binding.circularProgressButton.stopAnimation()
                             binding.circularProgressButton.startMorphRevertAnimation()
                             binding.circularProgressButton.setBackgroundResource(R.drawable.new_gradient_background)
+                            binding.startButton.isEnabled = true
                         }
                         // Dropping the handler here makes the next measureNetSpeed create and
                         // start a fresh one instead of polling a stalled one.
@@ -215,6 +216,9 @@ class NetSpeedTestActivity : BaseActivity() {
                             binding.cvLocationName.visibility =
                                 View.VISIBLE
                             binding.tvHostName.setText(R.string.host_error)
+                            binding.circularProgressButton.stopAnimation()
+                            binding.circularProgressButton.startMorphRevertAnimation()
+                            binding.startButton.isEnabled = true
                         }
                         return
                     }
@@ -231,6 +235,9 @@ class NetSpeedTestActivity : BaseActivity() {
                         binding.cvLocationName.visibility =
                             View.VISIBLE
                         binding.tvHostName.setText(R.string.host_error)
+                        binding.circularProgressButton.stopAnimation()
+                        binding.circularProgressButton.startMorphRevertAnimation()
+                        binding.startButton.isEnabled = true
                     }
                     return
                 }

@@ -1050,6 +1050,7 @@ public abstract class UIActivity extends BaseActivity {
                         if (fd != null) {
                             Glide.with(UIActivity.this).load(R.drawable.optimal_icon).into(imgSelectedCountryFlag);
                         }
+                        fd.close();
                         txtSelectedCountryName.setText(getResources().getText(R.string.optimal_location));
                     } catch (Exception e) {
                         Glide.with(UIActivity.this).load(R.drawable.optimal_icon).into(imgSelectedCountryFlag);
@@ -1066,6 +1067,7 @@ public abstract class UIActivity extends BaseActivity {
                             InputStream fd = getAssets().open(basicServerDB.getCountry_code().toUpperCase() + ".png");
                             if (fd != null)
                                 Glide.with(UIActivity.this).load(Uri.parse("file:///android_asset/" + basicServerDB.getCountry_code().toUpperCase() + ".png")).into(imgSelectedCountryFlag);
+                            fd.close();
                             txtSelectedCountryName.setText(basicServerDB.getCountry());
                         } catch (Exception e) {
                             Glide.with(UIActivity.this).load(basicServerDB.getFlag()).into(imgSelectedCountryFlag);
@@ -1078,6 +1080,7 @@ public abstract class UIActivity extends BaseActivity {
                             InputStream fd = getAssets().open(basicServerDB.getCountry_code().toUpperCase() + ".png");
                             if (fd != null)
                                 Glide.with(UIActivity.this).load(Uri.parse("file:///android_asset/" + basicServerDB.getCountry_code().toUpperCase() + ".png")).into(imgSelectedCountryFlag);
+                            fd.close();
                             txtSelectedCountryName.setText(basicServerDB.getCountry());
                         } catch (Exception e) {
                             Glide.with(UIActivity.this).load(basicServerDB.getFlag()).into(imgSelectedCountryFlag);
@@ -1257,6 +1260,7 @@ public abstract class UIActivity extends BaseActivity {
                     InputStream fd = getAssets().open(countryFlag.toUpperCase() + ".png");
                     if (fd != null)
                         Glide.with(UIActivity.this).load(Uri.parse("file:///android_asset/" + countryFlag.toUpperCase() + ".png")).into(imgSelectedCountryFlag);
+                    fd.close();
                     txtSelectedCountryName.setText(countryName);
                 } catch (Exception e) {
                 }

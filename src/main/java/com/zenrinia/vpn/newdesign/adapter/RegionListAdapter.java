@@ -117,7 +117,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
                         if (position != 0) {
                             holder.selectedImage.setVisibility(View.VISIBLE);
                         }
-                        selectedCode = regions.get(position).a();
+                        selectedCode = position == 0 ? "us" : regions.get(position).a();
                     } else {
                         context.startActivity(new Intent(context, SalesActivityNew.class));
                     }

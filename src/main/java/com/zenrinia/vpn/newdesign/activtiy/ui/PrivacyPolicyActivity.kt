@@ -1,6 +1,7 @@
 package com.zenrinia.vpn.newdesign.activtiy.ui
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -48,11 +49,15 @@ class PrivacyPolicyActivity : BaseActivity() {
             webSettings.javaScriptEnabled = true
             val client: WebViewClient = object : WebViewClient() {
                 // Returning true keeps every link out of the WebView. On phones and tablets the
-                // link opens in an external app. On TV it is dropped.
+                // link opens in an external app, if one handles it. On TV it is dropped.
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     if (!resources.getBoolean(R.bool.isTv)) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                     return true
                 }

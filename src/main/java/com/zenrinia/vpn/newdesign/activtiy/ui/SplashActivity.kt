@@ -138,8 +138,8 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                 .addOnCompleteListener { task2: Task<Boolean?> ->
                     try {
                         // Everything that stores remote values and moves the user on sits inside
-                        // this check. When the fetch fails, the splash stores nothing and never
-                        // leaves this screen.
+                        // this check. When the fetch fails, the splash stores nothing and offers
+                        // to start again.
                         if (task2.isSuccessful) {
                             val is_show_ads = mFirebaseRemoteConfig.getBoolean("is_show_ads")
                             MainApplication.sharedPref.setBooleanDetail(
@@ -279,6 +279,16 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                             )
                             MainApplication.sharedPref.setBooleanDetail(
                                 "PREFS_IS_SHOW_BASIC_SERVER", isShowBasicServer
+                            )
+                        } else {
+                            showTwoButtonDialog(
+                                this@SplashActivity,
+                                resources.getString(R.string.connection),
+                                resources.getString(R.string.check_internet),
+                                resources.getString(R.string.okk),
+                                "",
+                                true,
+                                "slow_internet"
                             )
                         }
                     } catch (e: Exception) {
@@ -539,8 +549,7 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                             // Any other subscriber goes to the main screen. A non-subscriber sees
                             // the sale page first, then What's New, then the main screen.
                             if (MainApplication.sharedPref.isFirstTimeLaunch) {
-                                startActivity(Intent(this@SplashActivity, NewIntroActivity::class.java))
-                                intent.putExtra("is_subscribed", isSubscribed)
+                                startActivity(Intent(this@SplashActivity, NewIntroActivity::class.java).putExtra("is_subscribed", isSubscribed))
                                 finish()
                             } else {
                                 if (isSubscribed && !MainApplication.sharedPref.getBooleanDetail(
@@ -552,9 +561,8 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                         Intent(
                                             this@SplashActivity,
                                             WhatsNewScreenActivity::class.java
-                                        )
+                                        ).putExtra("is_subscribed", true)
                                     )
-                                    intent.putExtra("is_subscribed", true)
                                     finish()
                                 } else if (isSubscribed) {
                                     startActivity(
@@ -584,9 +592,8 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                                     Intent(
                                                         this@SplashActivity,
                                                         WhatsNewScreenActivity::class.java
-                                                    )
+                                                    ).putExtra("is_subscribed", false)
                                                 )
-                                                intent.putExtra("is_subscribed", false)
                                                 finish()
                                             } else {
                                                 startActivity(
@@ -702,9 +709,8 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                             ).build().findFirst()
 
                             // A server is matched on both country_id and server_id. A new pair is
-                            // inserted. An existing pair keeps its id and its stored recommend,
-                            // which is written into both recommend fields, and takes every other
-                            // value from the response.
+                            // inserted. An existing pair keeps its id and its stored recommend
+                            // and recommend_child, and takes every other value from the response.
                             if (data == null) {
                                 basicServerDB.put(
                                     BasicServerDB(
@@ -727,9 +733,9 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                     )
                                 )
                             } else {
-                                // The three false flags and the trailing false are written on
-                                // every put, so any value stored in them before is reset by the
-                                // merge.
+                                // The stored favourite is kept; the false flag and the trailing
+                                // false are written on every put, so any value stored in them
+                                // before is reset by the merge.
                                 basicServerDB.put(
                                     BasicServerDB(
                                         data.id,
@@ -741,10 +747,10 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                         serverList[k].premium,
                                         data.recommend,
                                         server.server_id,
-                                        data.recommend,
+                                        data.recommend_child,
                                         server.is_active,
                                         server.ovpn,
-                                        false,
+                                        data.isFavorite,
                                         false,
                                         server.ip_address,
                                         false
@@ -754,8 +760,7 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                         }
                     } else {
                         // When a known country arrives with no servers, its stored rows keep their
-                        // server fields but take the new country fields. Their ip_address is set
-                        // to null.
+                        // server fields, favourite included, but take the new country fields.
                         for (db in mList) {
                             basicServerDB.put(
                                 BasicServerDB(
@@ -768,12 +773,12 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                     serverList[k].premium,
                                     serverList[k].recommend,
                                     db.server_id,
-                                    db.recommend,
+                                    db.recommend_child,
                                     db.isActive_child,
                                     db.ovpn,
+                                    db.isFavorite,
                                     false,
-                                    false,
-                                    null,
+                                    db.ipAddress,
                                     false
                                 )
                             )

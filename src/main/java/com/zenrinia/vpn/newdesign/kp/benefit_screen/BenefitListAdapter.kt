@@ -50,6 +50,8 @@ class BenefitListAdapter(private val mContext: Context,private val list: ArrayLi
             setTextData(holder.tvSubTitle,subTitle,textColor ,textSubTitleSize,textSubTitleSizeTab,textSubTitleSizeTv)
             holder.tvGetPremium.visibility = View.VISIBLE
         } else {
+            holder.tvTitle.alpha = 1f
+            holder.tvSubTitle.alpha = 1f
             holder.tvGetPremium.visibility= View.GONE
             setTextData(holder.tvTitle,data.title,textColor ,textTitleSize,textTitleSizeTab,textTitleSizeTv)
             setTextData(holder.tvSubTitle,data.sub_title,textColor ,textSubTitleSize,textSubTitleSizeTab,textSubTitleSizeTv)
@@ -62,10 +64,11 @@ class BenefitListAdapter(private val mContext: Context,private val list: ArrayLi
         }
         try {
             // The image name is resolved inside the app's assets folder. The vpn_tag drawable
-            // shows until the image loads.
+            // shows until the image loads, and benefit_vpntag.png if it fails to.
             Glide.with(mContext)
                 .load(Uri.parse("file:///android_asset/${data.image}"))
                 .placeholder(R.drawable.vpn_tag)
+                .error(Glide.with(mContext).load("file:///android_asset/benefit_vpntag.png").apply(RequestOptions().centerInside()))
                 .into(holder.ivImage)
         }catch (e:IOException){
             Glide.with(mContext)

@@ -71,8 +71,7 @@ class NewIntroActivity : BaseActivity() {
                 /**
                  * user subscribed app so open what's new screen
                  */
-                startActivity(Intent(this@NewIntroActivity, WhatsNewScreenActivity::class.java))
-                this@NewIntroActivity.intent.putExtra("is_subscribed", true)
+                startActivity(Intent(this@NewIntroActivity, WhatsNewScreenActivity::class.java).putExtra("is_subscribed", true))
                 finish()
             }else{
                 /**

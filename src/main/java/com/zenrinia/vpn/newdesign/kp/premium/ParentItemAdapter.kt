@@ -116,6 +116,10 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
         } else {
             holder.ivRadio.setImageResource(R.drawable.radio_deselect)
         }
+        // A recycled row shows this country's own expanded state
+        holder.ivArrowDown.setImageDrawable(ContextCompat.getDrawable(mContext, if (list.isExpanded) R.drawable.ic_down_arrow else R.drawable.ic_right_arrow))
+        holder.childRecyclerview.isVisible = list.isExpanded
+        holder.ivRadio.isInvisible = list.isExpanded
 
         // A new layout manager and child adapter are made on every bind. The prefetch count equals
         // the child list size, so all nested rows can be prefetched together.

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.zenrinia.vpn.R
@@ -124,11 +125,11 @@ class ConnectionReportActivity : BaseActivity(), View.OnClickListener {
         binding.tvTotalTimer.visibility = View.GONE
         binding.chroTimer.visibility = View.VISIBLE
 
-        // The total shown on a later disconnected visit counts from now, so every connected visit
-        // restarts it.
+        // The total shown on a later disconnected visit counts from the connect the chronometer
+        // runs from, in wall-clock millis.
         MainApplication.sharedPref.setLongDetail(
             "PREFS_SERVER_START_TIMING",
-            System.currentTimeMillis()
+            System.currentTimeMillis() - (SystemClock.elapsedRealtime() - binding.chroTimer.base)
         )
 
         if (MainApplication.sharedPref.getBooleanDetail("is_premium_server_connected")) {
@@ -186,7 +187,7 @@ class ConnectionReportActivity : BaseActivity(), View.OnClickListener {
             try {
                 // Opening the asset first throws IOException when no flag image exists for the
                 // code, which skips the Glide load and leaves the previous image.
-                assets.open(selectedAlternativeServer.country_code!!.uppercase() + ".png")
+                assets.open(selectedAlternativeServer.country_code!!.uppercase() + ".png").close()
                 Glide.with(this@ConnectionReportActivity)
                     .load(Uri.parse("file:///android_asset/" + selectedAlternativeServer.country_code!!.uppercase() + ".png"))
                     .into(binding.ivSelectedServer)
@@ -205,14 +206,13 @@ class ConnectionReportActivity : BaseActivity(), View.OnClickListener {
         if (premiumServerName.isEmpty()) {
             premiumServerName = selectedServer
         }
+        binding.tvSelectedServerName.text = premiumServerName
         try {
-            // If the flag asset is missing, the exception also skips setting the name below, so
-            // neither name nor image changes.
-            assets.open(premiumServerCode.uppercase() + ".png")
+            // If the flag asset is missing, the exception skips the image, which stays unchanged.
+            assets.open(premiumServerCode.uppercase() + ".png").close()
             Glide.with(this@ConnectionReportActivity)
                 .load(Uri.parse("file:///android_asset/" + premiumServerCode.uppercase() + ".png"))
                 .into(binding.ivSelectedServer)
-            binding.tvSelectedServerName.text = premiumServerName
         } catch (ignored: IOException) {
         }
     }

@@ -1633,8 +1633,7 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
                     // Only the intro path marks the sales screen as done, so the other entry
                     // points can show it again.
                     MainApplication.sharedPref.setBooleanDetail("PREFS_IS_SALES_SCREEN_DONE", true)
-                    startActivity(Intent(this, WhatsNewScreenActivity::class.java))
-                    intent.putExtra("is_subscribed", false)
+                    startActivity(Intent(this, WhatsNewScreenActivity::class.java).putExtra("is_subscribed", false))
                     finish()
                 }else if (isFromHome) {
                     finish()
@@ -1907,8 +1906,7 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
         Toast.makeText(this, "SUCCESS", Toast.LENGTH_SHORT).show()
         if (isFromIntro) {
             MainApplication.sharedPref.setBooleanDetail("PREFS_IS_SALES_SCREEN_DONE", true)
-            startActivity(Intent(this, WhatsNewScreenActivity::class.java))
-            intent.putExtra("is_subscribed", true)
+            startActivity(Intent(this, WhatsNewScreenActivity::class.java).putExtra("is_subscribed", true))
             finish()
         } else {
             if (MainApplication.sharedPref.getBooleanDetail("PREFS_IS_APP_LOGIN")) {

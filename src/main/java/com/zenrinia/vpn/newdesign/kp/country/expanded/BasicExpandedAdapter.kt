@@ -35,8 +35,8 @@ class BasicExpandedAdapter(
 
 
     /**
-     * Read once at construction and never refreshed, so child rows compare against the server id
-     * saved when the adapter was created.
+     * Read at construction and moved to the server picked in this list, so child rows compare
+     * against the latest choice.
      */
     var selectedBasicServerId = ""
 
@@ -135,6 +135,7 @@ class BasicExpandedAdapter(
                         )
                     } else {
                         childItem.isSelected = true
+                        selectedBasicServerId = childItem.server_id
                         ivRadio.visibility = View.VISIBLE
                         ivRadio.setImageDrawable(
                             ContextCompat.getDrawable(
@@ -308,11 +309,13 @@ class BasicExpandedAdapter(
                 ContextCompat.getColor(mContext, R.color.free_text_color)
             )
             // Tries the bundled asset named by the upper-cased code first ("us" becomes US.png).
-            // On IOException it falls back to the flag field.
+            // When it fails to load, it falls back to the flag field.
             try {
                 Glide.with(mContext).load(
                     Uri.parse("file:///android_asset/${parentItem.country_code.uppercase()}.png")
-                ).placeholder(R.drawable.place_holder).into(ivFlag)
+                ).placeholder(R.drawable.place_holder)
+                    .error(Glide.with(mContext).load(parentItem.flag).apply(RequestOptions().centerInside()))
+                    .into(ivFlag)
             } catch (e: IOException) {
                 Glide.with(mContext).load(parentItem.flag).apply(RequestOptions().centerInside())
                     .placeholder(R.drawable.place_holder).into(ivFlag)
@@ -343,6 +346,7 @@ class BasicExpandedAdapter(
                         R.drawable.ic_right_arrow
                     )
                 )
+            ivRadio.visibility = if (parentItem.isExpanded) View.INVISIBLE else View.VISIBLE
 
             // On TV the divider visibility is not set here, so a recycled row keeps its previous
             // value.

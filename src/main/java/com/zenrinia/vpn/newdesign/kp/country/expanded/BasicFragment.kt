@@ -217,7 +217,7 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
 
             if (sharedPref.getBooleanDetail("is_basic_server_connected")) {
                 val getLastConnectBasicServerDB = lastConnectBasicServerData
-                if (getLastConnectBasicServerDB!!.server_id == item.server_id) {
+                if (getLastConnectBasicServerDB?.server_id == item.server_id) {
                     requireActivity().finish()
                 }
             }
@@ -232,14 +232,11 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
             requireActivity().finish()
 
         } else {
-            // basicOptimalServer is recomputed on each tap, so with several recommended countries
-            // the allowed country can differ between taps.
-            if (item.country_code == basicOptimalServer!!.country_code) {
-                if (sharedPref.getBooleanDetail("is_basic_server_connected")) {
-                    val getLastConnectBasicServerDB = lastConnectBasicServerData
-                    if (getLastConnectBasicServerDB!!.country_code == item.country_code) {
-                        requireActivity().finish()
-                    }
+            // The allowed country is the optimal one shown when the list opened. A tap in the
+            // country already connected only closes the list; any other tap connects.
+            if (item.country_code == optimalServerCode) {
+                if (sharedPref.getBooleanDetail("is_basic_server_connected") && lastConnectBasicServerData?.country_code == item.country_code) {
+                    requireActivity().finish()
                 } else {
                     sharedPref.setBooleanDetail("PREFS_IS_OPTIMAL_SERVER_CLICK", false)
                     sharedPref.setBooleanDetail("is_premium_country_selected", false)

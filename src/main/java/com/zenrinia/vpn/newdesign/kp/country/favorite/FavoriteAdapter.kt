@@ -54,6 +54,8 @@ class FavoriteAdapter(
         holder.ivFlag.visibility = View.VISIBLE
         if (db.isPremiumServer){
             holder.tvCity.text = db.premiumServerName
+            holder.ivPremium.visibility = View.VISIBLE
+            holder.subTitleOne.text = ""
             holder.subTitle.text = mContext.resources.getString(R.string.streaming_tag)
             try {
                 Glide.with(mContext).load(Uri.parse("file:///android_asset/" + db.country + ".png"))
@@ -62,8 +64,8 @@ class FavoriteAdapter(
 
             }
 
-            // The premium radio is set only while a premium country is the active selection. The
-            // row is matched by name, not by id.
+            // The premium radio is checked only while a premium country is the active selection.
+            // The row is matched by name, not by id.
             if (MainApplication.sharedPref.getBooleanDetail("is_premium_country_selected")){
                 val premiumCountryName = MainApplication.sharedPref.getStringDetail("premium_server_country_name")
                 if (premiumCountryName == db.premiumServerName){
@@ -81,6 +83,8 @@ class FavoriteAdapter(
                         )
                     )
                 }
+            } else {
+                holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_radio_button_unchecked))
             }
         } else{
             holder.tvCity.text = db.basicServerName
@@ -95,8 +99,8 @@ class FavoriteAdapter(
             } catch (e: IOException) {
 
             }
-            // The basic radio is set only while no premium country is selected. The row is matched
-            // against the server id cached in init.
+            // The basic radio is checked only while no premium country is selected. The row is
+            // matched against the server id cached in init.
             if (!MainApplication.sharedPref.getBooleanDetail("is_premium_country_selected")){
                 if (selectedBasicServerId.equals(db.server_id)){
                     holder.ivSelect.setImageDrawable(
@@ -113,6 +117,8 @@ class FavoriteAdapter(
                         )
                     )
                 }
+            } else {
+                holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_radio_button_unchecked))
             }
         }
 

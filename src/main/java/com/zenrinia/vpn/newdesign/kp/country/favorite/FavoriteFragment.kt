@@ -69,6 +69,8 @@ class FavoriteFragment : Fragment(), FavoriteListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        favoriteList.clear()
+        filterList.clear()
         favoriteList.addAll(getAllFavoriteServerList())
         filterList.addAll(favoriteList)
 
@@ -93,6 +95,7 @@ class FavoriteFragment : Fragment(), FavoriteListener {
 
         // Another screen can toggle favourites, so both lists are reloaded from the database
         // whenever UpdateFavoriteList is published.
+        if (this::busEvent.isInitialized) busEvent.dispose()
         busEvent = RxBus.listen(RxEvent.UpdateFavoriteList::class.java).subscribe {
             val favoriteServerList = getAllFavoriteServerList()
             favoriteList.clear()
@@ -152,6 +155,7 @@ class FavoriteFragment : Fragment(), FavoriteListener {
      */
     override fun onFavoriteClick(item: BasicServerDB, position: Int) {
         favoriteList.removeAt(position)
+        filterList.remove(item)
         favoriteAdapter.notifyItemChanged(position)
         favoriteAdapter.notifyDataSetChanged()
         if (item.isPremiumServer) {

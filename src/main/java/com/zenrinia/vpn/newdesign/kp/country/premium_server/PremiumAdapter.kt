@@ -256,8 +256,8 @@ class PremiumAdapter(
                             R.drawable.ic_right_arrow
                         )
                     )
-                    // The header radio is visible only while collapsed; bind does not change this
-                    // visibility.
+                    // The header radio is visible only while collapsed; bind restores it from
+                    // isExpanded.
                     ivRadio.visibility = View.VISIBLE
                 } else {
                     itemList.addAll(position, parentItem.subList)
@@ -291,6 +291,7 @@ class PremiumAdapter(
                 Glide.with(mContext)
                     .load(Uri.parse("file:///android_asset/" + parentItem.country.toString() + ".png"))
                     .placeholder(R.drawable.place_holder)
+                    .error(Glide.with(mContext).load(parentItem.flag).apply(RequestOptions().centerInside()))
                     .into(ivFlag)
             } catch (e: IOException) {
                 Glide.with(mContext)
@@ -329,6 +330,7 @@ class PremiumAdapter(
                     )
                 )
             }
+            ivRadio.visibility = if (parentItem.isExpanded) View.INVISIBLE else View.VISIBLE
 
             // On TV layouts the divider is left untouched.
             if (!mContext.resources.getBoolean(R.bool.isTv)) {

@@ -105,7 +105,7 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
         // which drops the current scroll position and any search filter.
         busEventPremiumServer = RxBus.listen(RxEvent.UpdatePremiumServer::class.java)
             .subscribe {
-                premiumServerList.clear()
+                if (this::premiumServerList.isInitialized) premiumServerList.clear()
                 premiumServerList = getPremiumServerList()
                 linearLayoutManager = LinearLayoutManager(activity)
                 binding.rvCountryList.layoutManager = linearLayoutManager
@@ -463,6 +463,7 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
             .build()
 
         val basicServerDB = query.findFirst()
+        query.close()
         if (basicServerDB != null) {
             basicServerDB.isFavorite = !basicServerDB.isFavorite
             basicServerDB.country = country
