@@ -234,15 +234,20 @@ class CountryListTest {
         }
     }
 
-    @Test
-    fun aPaidUserConnectsAPremiumServer() {
+    /** The main screen of a paid user logged in and verified on an earlier run of this installation. */
+    private fun verifiedPaidUsersMainScreen(): MainActivityNew {
         paidForStreaming()
-        // logged in and verified on an earlier run of this installation
         prefs.setStringDetail("PREFS_APP_OLD_VERSION", "1.0")
         prefs.setBooleanDetail("PREFS_IS_APP_LOGIN", true)
         prefs.setBooleanDetail("PREFS_IS_VERIFY_USER", true)
         val main = mainScreen()
         assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_user") })
+        return main
+    }
+
+    @Test
+    fun aPaidUserConnectsAPremiumServer() {
+        val main = verifiedPaidUsersMainScreen()
         // the vendor account the premium login creates
         MainApplication.wholesalerData.onCreateUserClicked("1", "AR")
         assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_user_created") })
@@ -254,12 +259,7 @@ class CountryListTest {
 
     @Test
     fun aPaidUserWhosePremiumCountryHasNoServerYetIsNotShownConnecting() {
-        paidForStreaming()
-        prefs.setStringDetail("PREFS_APP_OLD_VERSION", "1.0")
-        prefs.setBooleanDetail("PREFS_IS_APP_LOGIN", true)
-        prefs.setBooleanDetail("PREFS_IS_VERIFY_USER", true)
-        val main = mainScreen()
-        assertTrue(AppDriver.waitUntil { prefs.getBooleanDetail("is_premium_user") })
+        val main = verifiedPaidUsersMainScreen()
         prefs.setBooleanDetail("is_premium_country_selected", true)
         main.findViewById<View>(R.id.connect_btn).performClick()
         AppDriver.idle(1000)
