@@ -174,14 +174,14 @@ class CommonViewModel constructor(internal val mainRepository: MainRepository) :
         try {
             val gson = Gson()
             // Gson escapes '=' as \u003d, which would break the encrypted payload
-            val response = gson.toJson((resource)).replace("\\u003d", "=")
+            val response = gson.toJson(resource).replace("\\u003d", "=")
             // The decrypted text must be JSON for EmptyDataResponse, and only its message field is
             // returned.
-            var modelList: EmptyDataResponse = gson.fromJson(
+            var errorResponse: EmptyDataResponse = gson.fromJson(
                 RNCryptorNative().decrypt(response, MainApplication.sharedPref.getStringDetail("PREFS_ENCRYPTION_KEY")),
                 EmptyDataResponse::class.java
             )
-            return modelList.message;
+            return errorResponse.message;
         } catch (exception: Exception) {
             return "Something went wrong"
         }

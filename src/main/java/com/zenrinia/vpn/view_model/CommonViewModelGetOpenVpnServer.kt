@@ -19,10 +19,10 @@ suspend fun CommonViewModel.getOpenVpnServerResource(liveDataScope: LiveDataScop
         // The timestamp goes out as the last_modified_timestamp field, and the language is fixed to "en" rather
         // than read from preferences.
         val requestBody= ServerListRequest(last_modified_timestamp = timestamp, lang = "en")
-         val encryptedData= gson.toJson(requestBody)
+         val requestJson= gson.toJson(requestBody)
         // The serialized JSON is encrypted with the view model's key, and the result is sent as a
         // UTF-8 string body.
-        val encryptedValue= RNCryptorNative().encrypt(encryptedData, key)
+        val encryptedValue= RNCryptorNative().encrypt(requestJson, key)
         val encryptedBody = String(encryptedValue, Charsets.UTF_8)
         val response = mainRepository.getOpenVpnServer(header,encryptedBody)
         liveDataScope.emit(Resource.success(response))

@@ -26,8 +26,8 @@ suspend fun CommonViewModel.guestLoginResource(liveDataScope: LiveDataScope<Reso
         val languageCode = MainApplication.sharedPref.getStringDetail("PREFS_SELECTED_LANGUAGE","en")
         val requestBody= GuestLoginRequest(device_unique_id = deviceId, app_version = appVersion, device_name = deviceName,
             device_token = deviceToken, device_type = deviceType, lang = languageCode)
-        val encryptedData= gson.toJson(requestBody)
-        val encryptedValue= RNCryptorNative().encrypt(encryptedData, key)
+        val requestJson= gson.toJson(requestBody)
+        val encryptedValue= RNCryptorNative().encrypt(requestJson, key)
         val encryptedBody = String(encryptedValue, Charsets.UTF_8)
         // Unlike the server-list call, no header is sent with this request.
         val response = mainRepository.guestLogin(encryptedBody)

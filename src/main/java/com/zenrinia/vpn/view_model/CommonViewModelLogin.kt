@@ -19,10 +19,10 @@ suspend fun CommonViewModel.loginResource(liveDataScope: LiveDataScope<Resource<
         // Falls back to "en" when no language has been saved.
         val languageCode = MainApplication.sharedPref.getStringDetail("PREFS_SELECTED_LANGUAGE","en")
         val requestBody= LoginRequestModel(email = email, password = password, lang = languageCode)
-        val encryptedData= gson.toJson(requestBody)
+        val requestJson= gson.toJson(requestBody)
         // Encrypts with the view model's key, not the preference-stored key that guest login
         // reads.
-        val encryptedValue= RNCryptorNative().encrypt(encryptedData, key)
+        val encryptedValue= RNCryptorNative().encrypt(requestJson, key)
         val encryptedBody = String(encryptedValue, Charsets.UTF_8)
         val response = mainRepository.login(encryptedBody)
         liveDataScope.emit(Resource.success(response))

@@ -20,11 +20,11 @@ internal suspend fun LiveDataScope<Resource<String>>.emitWholesalerUser(wholesal
         // The request JSON is encrypted with RNCryptor before it is sent
         val request = viewModel.gson.toJson(requestData)
         val rncryptor = RNCryptorNative()
-        val ercryptedRequestData = String(rncryptor.encrypt(request, viewModel.key), Charsets.UTF_8)
+        val encryptedRequestData = String(rncryptor.encrypt(request, viewModel.key), Charsets.UTF_8)
         emit(
             Resource.success(
                 viewModel.mainRepository.setWholesalerUser(
-                    ercryptedRequestData
+                    encryptedRequestData
                 )
             )
         )
@@ -32,7 +32,7 @@ internal suspend fun LiveDataScope<Resource<String>>.emitWholesalerUser(wholesal
         if (exception is HttpException) {
             val errorCode = exception.code()
             val errorBody =
-                (exception as HttpException).response()?.errorBody()?.string()
+                exception.response()?.errorBody()?.string()
             // A 401 is emitted as unauthorized, not error, so observers can tell it apart from
             // other HTTP failures.
             if (errorCode == 401) {

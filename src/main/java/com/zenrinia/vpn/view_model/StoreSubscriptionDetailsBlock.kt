@@ -21,11 +21,11 @@ internal suspend fun LiveDataScope<Resource<String>>.emitStoreSubscriptionDetail
         // The request JSON is encrypted with RNCryptor before it is sent
         val request = viewModel.gson.toJson(requestData)
         val rncryptor = RNCryptorNative()
-        val ercryptedRequestData = String(rncryptor.encrypt(request, viewModel.key), Charsets.UTF_8)
+        val encryptedRequestData = String(rncryptor.encrypt(request, viewModel.key), Charsets.UTF_8)
         emit(
             Resource.success(
                 viewModel.mainRepository.storeSubscriptionDetails(
-                    ercryptedRequestData
+                    encryptedRequestData
                 )
             )
         )
@@ -35,7 +35,7 @@ internal suspend fun LiveDataScope<Resource<String>>.emitStoreSubscriptionDetail
             // In both branches this body goes through getDecryptErrorResponse, so the server's
             // error text reaches the observer instead of a generic message.
             val errorBody =
-                (exception as HttpException).response()?.errorBody()?.string()
+                exception.response()?.errorBody()?.string()
             if (errorCode == 401) {
                 emit(
                     Resource.unauthorized(
