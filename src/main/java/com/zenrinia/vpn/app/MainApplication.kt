@@ -101,7 +101,7 @@ class MainApplication : Application(), WholesalerListener, LifecycleObserver {
         wholesalerData = WholesalerData(this@MainApplication)
         // The listener is attached before initWholesalerSDK so that callbacks raised during init
         // reach this object.
-        wholesalerData.setWholesalerListener1(this)
+        wholesalerData.setAccountListener(this)
         wholesalerData.initWholesalerSDK()
 
         /*Added subscription Field for Purchase*/

@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
 
         // Registered again in onResume, so this instance becomes the wholesaler listener again
         // each time it returns to the foreground.
-        MainApplication.wholesalerData.setWholesalerListener1(this)
+        MainApplication.wholesalerData.setAccountListener(this)
 
         setListener()
 
@@ -126,7 +126,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
         super.onResume()
         // Keeps the wholesaler callbacks (onUserCreated, loginSuccess and the rest) pointed at
         // this activity after returning from another screen.
-        MainApplication.wholesalerData.setWholesalerListener1(this)
+        MainApplication.wholesalerData.setAccountListener(this)
 
         if (!resources.getBoolean(R.bool.isTv)) {
             binding.scrollView.postDelayed({

@@ -56,7 +56,7 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
             this,
             ViewModelFactory(ApiHelper(RetrofitBuilder.apiService))
         )[CommonViewModel::class.java]
-        MainApplication.wholesalerData.setWholesalerListener1(this)
+        MainApplication.wholesalerData.setAccountListener(this)
         if (intent != null) {
             isFromPremiumList = intent.getBooleanExtra("is_from_premium_list", false)
             isFromLogin = intent.getBooleanExtra("is_from_login", false)
@@ -209,7 +209,7 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
         super.onResume()
         // Registered again on each resume so this activity is the listener whenever it is in
         // front.
-        MainApplication.wholesalerData.setWholesalerListener1(this)
+        MainApplication.wholesalerData.setAccountListener(this)
     }
 
     /**

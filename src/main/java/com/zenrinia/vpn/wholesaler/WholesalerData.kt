@@ -11,15 +11,15 @@ import com.zenrinia.vpn.newdesign.kp.country.MainList
 import com.zenrinia.vpn.newdesign.kp.country.SubList
 
 /**
- * The premium servers through the vendor VPN SDK. The SDK's results reach [listener1] (the
+ * The premium servers through the vendor VPN SDK. The SDK's results reach [accountListener] (the
  * application, login and verification screens) and [listener] (the main screen).
  */
 class WholesalerData(private val context: Context) {
-    private var listener1: WholesalerListener? = null
+    private var accountListener: WholesalerListener? = null
     private var listener: WholesalerListener? = null
 
-    fun setWholesalerListener1(wholesalerListener: WholesalerListener) {
-        listener1 = wholesalerListener
+    fun setAccountListener(wholesalerListener: WholesalerListener) {
+        accountListener = wholesalerListener
     }
 
     fun setWholesalerListener(wholesalerListener: WholesalerListener) {
@@ -27,7 +27,7 @@ class WholesalerData(private val context: Context) {
     }
 
     private fun notifyListeners(event: WholesalerListener.() -> Unit) {
-        listener1?.event()
+        accountListener?.event()
         listener?.event()
     }
 
