@@ -535,11 +535,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getDecryptResponse(resource: Resource<String>): String {
         val gson = Gson()
-        val jsonObject1: String = gson.toJson(resource.data)
-        val jsonObject = jsonObject1.replace("\\u003d", "=")
+        val escapedJson: String = gson.toJson(resource.data)
+        val encryptedJson = escapedJson.replace("\\u003d", "=")
         val rnCryptor = RNCryptorNative()
         return rnCryptor.decrypt(
-            jsonObject,
+            encryptedJson,
             MainApplication.sharedPref.getStringDetail(
                 "PREFS_ENCRYPTION_KEY"
             )
@@ -548,13 +548,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getDecryptErrorResponse(resource: String): String {
         val gson = Gson()
-        val jsonObject1: String = gson.toJson(resource)
+        val escapedJson: String = gson.toJson(resource)
         // Same '=' restoration as in getDecryptResponse; the input here is a raw string rather
         // than a Resource payload.
-        val jsonObject = jsonObject1.replace("\\u003d", "=")
+        val encryptedJson = escapedJson.replace("\\u003d", "=")
         val rnCryptor = RNCryptorNative()
         return rnCryptor.decrypt(
-            jsonObject,
+            encryptedJson,
             MainApplication.sharedPref.getStringDetail(
                 "PREFS_ENCRYPTION_KEY"
             )
@@ -591,8 +591,8 @@ abstract class BaseActivity : AppCompatActivity() {
      * An empty box reports true.
      */
     fun isDataBaseEmpty(): Boolean {
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
-        return if (macAddressDao.all != null) macAddressDao.all.isEmpty() else true
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        return if (serverBox.all != null) serverBox.all.isEmpty() else true
     }
 
     /**
@@ -600,9 +600,9 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun removeSmallRu() {
         try {
-            val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
-            val list = macAddressDao.query(BasicServerDB_.country_code.equal("ru")).build().find()
-            macAddressDao.remove(list)
+            val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
+            val list = serverBox.query(BasicServerDB_.country_code.equal("ru")).build().find()
+            serverBox.remove(list)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -613,8 +613,8 @@ abstract class BaseActivity : AppCompatActivity() {
      * returned list stays usable.
      */
     fun getBasicServerList(): MutableList<BasicServerDB> {
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
-        val query = macAddressDao.query(
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val query = serverBox.query(
             BasicServerDB_.isActive.equal(true).and(
                 BasicServerDB_.isActive_child.equal(true)
             )
@@ -635,8 +635,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 "connected_basic_server"
             )
         if (connectedServerId.isNotEmpty()) {
-            val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
-            return macAddressDao.query(BasicServerDB_.server_id.equal(connectedServerId)).build()
+            val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
+            return serverBox.query(BasicServerDB_.server_id.equal(connectedServerId)).build()
                 .findFirst()!!.country_code!!
         }
         return ""
@@ -649,9 +649,9 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun getBasicOptimalServer(): BasicServerDB? {
         EventBus.getDefault().post(OptimalServerCall(true))
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
 
-        val query = macAddressDao.query(
+        val query = serverBox.query(
             BasicServerDB_.recommend_child.equal(true).and(
                 BasicServerDB_.isActive_child.equal(
                     true
@@ -663,18 +663,18 @@ abstract class BaseActivity : AppCompatActivity() {
         if (list.isNotEmpty()) {
             return list.random() ?: getBasicServerList()[0]
         } else {
-            val query1 =
-                macAddressDao.query(
+            val activeServerQuery =
+                serverBox.query(
                     BasicServerDB_.isActive.equal(true).and(
                         BasicServerDB_.isActive_child.equal(
                             true
                         )
                     )
                 ).build()
-            val list1 = query1.find()
-            query1.close()
-            if (list1.isNotEmpty()) {
-                return list1.random() ?: getBasicServerList()[0]
+            val activeServers = activeServerQuery.find()
+            activeServerQuery.close()
+            if (activeServers.isNotEmpty()) {
+                return activeServers.random() ?: getBasicServerList()[0]
             }
         }
         val serverList = getBasicServerList()
@@ -696,10 +696,10 @@ abstract class BaseActivity : AppCompatActivity() {
                 "connected_basic_server"
             )
         LOGGER("kp", "getLastConnectBasicServerid == $connectedServerId")
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
         if (connectedServerId.isNotEmpty()) {
             val selectedServer =
-                macAddressDao.query(BasicServerDB_.server_id.equal(connectedServerId)).build()
+                serverBox.query(BasicServerDB_.server_id.equal(connectedServerId)).build()
                     .findFirst()
 
             if (selectedServer != null) {
@@ -728,9 +728,9 @@ abstract class BaseActivity : AppCompatActivity() {
      * matches give 3 random picks (repeats possible), and the 4th call returns the optimal server.
      */
     private fun getRandomServerFromCountryCode(selectedServer: BasicServerDB): BasicServerDB? {
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
         val query =
-            macAddressDao.query(
+            serverBox.query(
                 BasicServerDB_.isActive.equal(true)
                     .and(BasicServerDB_.isActive_child.equal(true))
                     .and(
@@ -771,7 +771,7 @@ abstract class BaseActivity : AppCompatActivity() {
             ViewModelProviders.of(this, ViewModelFactory(ApiHelper(RetrofitBuilder.apiService))).get(
                 CommonViewModel::class.java
             )
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
 
         val authorization =
             MainApplication.sharedPref.getStringDetail(
@@ -807,7 +807,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         // An empty server list leaves the database untouched. An empty box gets a
                         // full insert, and otherwise the list goes through updateDB.
                         if (serverResponse.data.server_list.isNotEmpty()) {
-                            if (macAddressDao.all.isEmpty()) {
+                            if (serverBox.all.isEmpty()) {
                                 //save data
                                 addDataInDB(serverResponse.data.server_list)
                             } else {
@@ -937,7 +937,7 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         GlobalScope.launch(Dispatchers.IO) {
-            val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+            val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
             // The current optimal row is demoted before the new server is looked up. If both have
             // the same server_id, the re-read row then takes its recommend values from the
             // response rather than keeping the cleared ones.
@@ -945,7 +945,7 @@ abstract class BaseActivity : AppCompatActivity() {
             if (oldOptimalServerObj != null) {
                 oldOptimalServerObj.recommend = false
                 oldOptimalServerObj.recommend_child = false
-                macAddressDao.put(oldOptimalServerObj)
+                serverBox.put(oldOptimalServerObj)
             }
             val selectedServerObj = getServerFromServerId(optimalServer.servers[0].server_id)
             if (selectedServerObj != null) {
@@ -961,9 +961,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 selectedServerObj.isActive_child = optimalServer.servers[0].is_active
                 selectedServerObj.ovpn = optimalServer.servers[0].ovpn
                 selectedServerObj.ipAddress = optimalServer.servers[0].ip_address
-                macAddressDao.put(selectedServerObj)
+                serverBox.put(selectedServerObj)
             } else {
-                macAddressDao.put(
+                serverBox.put(
                     BasicServerDB(
                         country_id = optimalServer.country_id,
                         country = optimalServer.country,
@@ -994,7 +994,7 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         GlobalScope.launch(Dispatchers.IO) {
-            val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+            val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
             val selectedServerObj = getServerFromServerId(optimalServer.servers[0].server_id)
             if (selectedServerObj != null) {
                 selectedServerObj.country_id = optimalServer.country_id
@@ -1009,9 +1009,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 selectedServerObj.isActive_child = optimalServer.servers[0].is_active
                 selectedServerObj.ovpn = optimalServer.servers[0].ovpn
                 selectedServerObj.ipAddress = optimalServer.servers[0].ip_address
-                macAddressDao.put(selectedServerObj)
+                serverBox.put(selectedServerObj)
             } else {
-                macAddressDao.put(
+                serverBox.put(
                     BasicServerDB(
                         country_id = optimalServer.country_id,
                         country = optimalServer.country,
@@ -1039,7 +1039,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (optimalServer.servers.isEmpty()) {
             return
         }
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
 
         val oldDBEntry = getBasicOptimalServer()!!
 
@@ -1055,7 +1055,7 @@ abstract class BaseActivity : AppCompatActivity() {
         var optimalRecommendNew: Boolean? = optimalServer.servers[0].recommend
         var optimalIsActive_child: Boolean? = optimalServer.servers[0].is_active
         var optimalOvpn: String? = optimalServer.servers[0].ovpn
-        macAddressDao.put(
+        serverBox.put(
             BasicServerDB(
                 oldOptimalServer_Id, optimalCountryId, optimalCountry, optimalCountryCode,
                 optimalCountryFlag, optimalIsActive, optimalPremium, optimalRecommend,
@@ -1064,7 +1064,7 @@ abstract class BaseActivity : AppCompatActivity() {
         )
 
         val selectedServerObj =
-            macAddressDao.query(BasicServerDB_.server_id.equal(optimalServer.servers[0].server_id))
+            serverBox.query(BasicServerDB_.server_id.equal(optimalServer.servers[0].server_id))
                 .build()
                 .findFirst()
         if (selectedServerObj != null) {
@@ -1081,7 +1081,7 @@ abstract class BaseActivity : AppCompatActivity() {
             optimalIsActive_child = oldDBEntry.isActive_child
             optimalOvpn = oldDBEntry.ovpn
 
-            macAddressDao.put(
+            serverBox.put(
                 BasicServerDB(
                     oldOptimalServer_Id,
                     optimalCountryId,
@@ -1111,7 +1111,7 @@ abstract class BaseActivity : AppCompatActivity() {
             optimalOvpn = optimalServer.servers[0].ovpn
 
 
-            macAddressDao.put(
+            serverBox.put(
                 BasicServerDB(
                     0,
                     optimalCountryId,
@@ -1136,9 +1136,9 @@ abstract class BaseActivity : AppCompatActivity() {
      * Returns the first row with this server_id, or null.
      */
     fun getServerFromServerId(serverId: String): BasicServerDB? {
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
         val basicServer =
-            macAddressDao.query(BasicServerDB_.server_id.equal(serverId))
+            serverBox.query(BasicServerDB_.server_id.equal(serverId))
                 .build()
                 .findFirst()
         return basicServer
@@ -1149,8 +1149,8 @@ abstract class BaseActivity : AppCompatActivity() {
      * and ipAddress is not set.
      */
     fun addServer(newServer: OptimalServer) {
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
-        macAddressDao.put(
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        serverBox.put(
             BasicServerDB(
                 0,
                 newServer.country_id,
@@ -1186,14 +1186,14 @@ abstract class BaseActivity : AppCompatActivity() {
             newServer.servers[0].is_active,
             newServer.servers[0].ovpn
         )
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
-        macAddressDao.put(oldDBEntry)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        serverBox.put(oldDBEntry)
     }
 
     fun getServerFromCountryId(countryId: String) {
-        val macAddressDao = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
         val query =
-            macAddressDao.query(BasicServerDB_.country_id.equal(countryId)).build()
+            serverBox.query(BasicServerDB_.country_id.equal(countryId)).build()
         val list = query.find()
         query.close()
 
@@ -1214,7 +1214,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 Array<MainList>::class.java
             )
 
-            premium_country_list.addAll(tempList.asList() as Collection<Items>)
+            premium_country_list.addAll(tempList.asList())
         }
         return premium_country_list
     }
