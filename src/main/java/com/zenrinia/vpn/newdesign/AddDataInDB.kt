@@ -12,26 +12,26 @@ import io.objectbox.Box
 fun addDataInDBInBackground(serverList: List<Server>) {
     val basicServerDB: Box<BasicServerDB> =
         ObjectBox.store.boxFor(BasicServerDB::class.java)
-    for (x in serverList) {
-        if (x.servers.isNotEmpty()) {
-            for (y in x.servers) {
-                val db = BasicServerDB(
-                    country_id = x.country_id,
-                    country = x.country,
-                    country_code = x.country_code,
-                    flag = x.flag,
-                    isActive = x.is_active,
-                    premium = x.premium,
-                    recommend = x.recommend,
-                    server_id = y.server_id,
-                    recommend_child = y.recommend,
-                    isActive_child = y.is_active,
-                    ovpn = y.ovpn,
-                    ipAddress = y.ip_address
+    for (country in serverList) {
+        if (country.servers.isNotEmpty()) {
+            for (subServer in country.servers) {
+                val row = BasicServerDB(
+                    country_id = country.country_id,
+                    country = country.country,
+                    country_code = country.country_code,
+                    flag = country.flag,
+                    isActive = country.is_active,
+                    premium = country.premium,
+                    recommend = country.recommend,
+                    server_id = subServer.server_id,
+                    recommend_child = subServer.recommend,
+                    isActive_child = subServer.is_active,
+                    ovpn = subServer.ovpn,
+                    ipAddress = subServer.ip_address
                 )
                 // No id is set, so nothing ties this row to a stored one by country_id and
                 // server_id. Calling this twice with the same list stores every server again.
-                basicServerDB.put(db)
+                basicServerDB.put(row)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.zenrinia.vpn.utils.CustomEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts on the default EventBus. The payload is built exactly as in postOptimalServerEvent, so
+ * Posts on the default EventBus. The payload is built exactly as in updateOptimalServerOnMain, so
  * CustomEvent subscribers receive the same event from both.
  */
 fun updateBasicServerOnMain(optimalServer: OptimalServer) {

@@ -5,7 +5,7 @@ import com.zenrinia.vpn.utils.CustomEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts on the default EventBus. The payload is built exactly as in postBasicServerEvent, so
+ * Posts on the default EventBus. The payload is built exactly as in updateBasicServerOnMain, so
  * CustomEvent subscribers receive the same event from both.
  */
 fun updateOptimalServerOnMain(optimalServer: OptimalServer) {

@@ -15,20 +15,20 @@ fun updateDBInBackground(serverList: List<Server>) {
     val basicServerDB: Box<BasicServerDB> =
         ObjectBox.store.boxFor(BasicServerDB::class.java)
 
-    for (x in serverList) {
+    for (country in serverList) {
         // A country-wide lookup decides the branch: an unknown country is inserted, a known one is
         // merged row by row.
-        val q: List<BasicServerDB> = basicServerDB.query()
-            .equal(BasicServerDB_.country_id, x.country_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
+        val storedCountryRows: List<BasicServerDB> = basicServerDB.query()
+            .equal(BasicServerDB_.country_id, country.country_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
             .build()
             .find()
-        if (q.isNotEmpty()) {
-            if (x.servers.isNotEmpty()) {
-                for (y in x.servers) {
+        if (storedCountryRows.isNotEmpty()) {
+            if (country.servers.isNotEmpty()) {
+                for (subServer in country.servers) {
                     val query = basicServerDB.query()
-                        .equal(BasicServerDB_.country_id, x.country_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                        .equal(BasicServerDB_.country_id, country.country_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
                         .and()
-                        .equal(BasicServerDB_.server_id, y.server_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                        .equal(BasicServerDB_.server_id, subServer.server_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
                         .build()
 
                     // A stored country can still get new servers, so a server with no row is
@@ -38,86 +38,86 @@ fun updateDBInBackground(serverList: List<Server>) {
                     if (existing != null) {
                         // Keep the stored recommendation for both parent and child flags, and the
                         // stored favourite
-                        val db = BasicServerDB(
+                        val row = BasicServerDB(
                             id = existing.id,
-                            country_id = x.country_id,
-                            country = x.country,
-                            country_code = x.country_code,
-                            flag = x.flag,
-                            isActive = x.is_active,
-                            premium = x.premium,
+                            country_id = country.country_id,
+                            country = country.country,
+                            country_code = country.country_code,
+                            flag = country.flag,
+                            isActive = country.is_active,
+                            premium = country.premium,
                             recommend = existing.recommend,
-                            server_id = y.server_id,
+                            server_id = subServer.server_id,
                             recommend_child = existing.recommend_child,
-                            isActive_child = y.is_active,
-                            ovpn = y.ovpn,
+                            isActive_child = subServer.is_active,
+                            ovpn = subServer.ovpn,
                             isFavorite = existing.isFavorite,
-                            ipAddress = y.ip_address,
+                            ipAddress = subServer.ip_address,
                         )
                         // Reusing existing.id makes put overwrite that row instead of adding a
                         // second one.
-                        basicServerDB.put(db)
+                        basicServerDB.put(row)
                     } else {
-                        val db = BasicServerDB(
-                            country_id = x.country_id,
-                            country = x.country,
-                            country_code = x.country_code,
-                            flag = x.flag,
-                            isActive = x.is_active,
-                            premium = x.premium,
-                            recommend = x.recommend,
-                            server_id = y.server_id,
-                            recommend_child = y.recommend,
-                            isActive_child = y.is_active,
-                            ovpn = y.ovpn,
-                            ipAddress = y.ip_address,
+                        val row = BasicServerDB(
+                            country_id = country.country_id,
+                            country = country.country,
+                            country_code = country.country_code,
+                            flag = country.flag,
+                            isActive = country.is_active,
+                            premium = country.premium,
+                            recommend = country.recommend,
+                            server_id = subServer.server_id,
+                            recommend_child = subServer.recommend,
+                            isActive_child = subServer.is_active,
+                            ovpn = subServer.ovpn,
+                            ipAddress = subServer.ip_address,
                         )
-                        basicServerDB.put(db)
+                        basicServerDB.put(row)
                     }
                 }
             } else {
                 // The response lists no servers, so every stored row keeps its server fields.
                 // Unlike the branch above, the parent recommend is taken from the response here.
-                for (y in q) {
+                for (storedRow in storedCountryRows) {
 
-                    val db = BasicServerDB(
-                        id = y.id,
-                        country_id = x.country_id,
-                        country = x.country,
-                        country_code = x.country_code,
-                        flag = x.flag,
-                        isActive = x.is_active,
-                        premium = x.premium,
-                        recommend = x.recommend,
-                        server_id = y.server_id,
-                        recommend_child = y.recommend_child,
-                        isActive_child = y.isActive_child,
-                        ovpn = y.ovpn,
-                        isFavorite = y.isFavorite,
-                        ipAddress = y.ipAddress,
+                    val row = BasicServerDB(
+                        id = storedRow.id,
+                        country_id = country.country_id,
+                        country = country.country,
+                        country_code = country.country_code,
+                        flag = country.flag,
+                        isActive = country.is_active,
+                        premium = country.premium,
+                        recommend = country.recommend,
+                        server_id = storedRow.server_id,
+                        recommend_child = storedRow.recommend_child,
+                        isActive_child = storedRow.isActive_child,
+                        ovpn = storedRow.ovpn,
+                        isFavorite = storedRow.isFavorite,
+                        ipAddress = storedRow.ipAddress,
                     )
-                    basicServerDB.put(db)
+                    basicServerDB.put(row)
                 }
             }
 
         } else {
-            if (x.servers.isNotEmpty()) {
-                for (y in x.servers) {
-                    val db = BasicServerDB(
-                        country_id = x.country_id,
-                        country = x.country,
-                        country_code = x.country_code,
-                        flag = x.flag,
-                        isActive = x.is_active,
-                        premium = x.premium,
-                        recommend = x.recommend,
-                        server_id = y.server_id,
-                        recommend_child = y.recommend,
-                        isActive_child = y.is_active,
-                        ovpn = y.ovpn,
-                        ipAddress = y.ip_address,
+            if (country.servers.isNotEmpty()) {
+                for (subServer in country.servers) {
+                    val row = BasicServerDB(
+                        country_id = country.country_id,
+                        country = country.country,
+                        country_code = country.country_code,
+                        flag = country.flag,
+                        isActive = country.is_active,
+                        premium = country.premium,
+                        recommend = country.recommend,
+                        server_id = subServer.server_id,
+                        recommend_child = subServer.recommend,
+                        isActive_child = subServer.is_active,
+                        ovpn = subServer.ovpn,
+                        ipAddress = subServer.ip_address,
                     )
-                    basicServerDB.put(db)
+                    basicServerDB.put(row)
                 }
             }
         }
