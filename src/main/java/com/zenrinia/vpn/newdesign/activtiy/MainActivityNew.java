@@ -65,7 +65,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
 
     private String defaultPremiumServer = "{\"country\":\"AR\",\"flag\":\"https://vpnengine-api.vpnwholesaler.com/serverlist/flags/new_res/ar.png\",\"hostname\":\"argentina.vpn.example\",\"ip\":\"203.0.113.54\",\"isSelected\":false,\"name\":\"Argentina\"}";
 
-    long temp = 0;
+    long connectingStartSeconds = 0;
     int connectionRetryCount = 0;
 
     private String selectedLanguage = "en";
@@ -202,7 +202,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
         if (selectedCountry == null) {
             return;
         }
-        Integer finalProtocol = 0;
+        Integer protocol = 0;
         if (MainApplication.sharedPref.getBooleanDetail("is_premium_server_connected")) {
             onDisconnectWholesalerSDK();
         }
@@ -213,7 +213,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                VPNSDK.CmdProc(51, (i, i1, o) -> MainActivityNew.this.onConnectWholesalerSDK(finalProtocol, selectedCountry), new Object[]{finalProtocol});
+                VPNSDK.CmdProc(51, (command, code, result) -> MainActivityNew.this.onConnectWholesalerSDK(protocol, selectedCountry), new Object[]{protocol});
                 hideTapToConnectText();
             }
         }, 3000);
@@ -463,14 +463,14 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
                     SubList selectedCountry = new Gson().fromJson(selectedServerData, SubList.class);
                     // The protocol is always 0. Both scheduled connects below wait 1500 ms,
                     // whether or not a premium session was just torn down.
-                    Integer finalProtocol = 0;
+                    Integer protocol = 0;
                     if (MainApplication.sharedPref.getBooleanDetail("is_premium_server_connected")) {
                         clickByUser(false);
                         onDisconnectWholesalerSDK();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                VPNSDK.CmdProc(51, (i, i1, o) -> MainActivityNew.this.onConnectWholesalerSDK(finalProtocol, selectedCountry), new Object[]{finalProtocol});
+                                VPNSDK.CmdProc(51, (command, code, result) -> MainActivityNew.this.onConnectWholesalerSDK(protocol, selectedCountry), new Object[]{protocol});
                                 clickByUser(false);
                                 hideTapToConnectText();
                             }
@@ -479,7 +479,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                VPNSDK.CmdProc(51, (i, i1, o) -> MainActivityNew.this.onConnectWholesalerSDK(finalProtocol, selectedCountry), new Object[]{finalProtocol});
+                                VPNSDK.CmdProc(51, (command, code, result) -> MainActivityNew.this.onConnectWholesalerSDK(protocol, selectedCountry), new Object[]{protocol});
                                 clickByUser(false);
                                 hideTapToConnectText();
                             }
@@ -520,11 +520,11 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
             // Connect server
             MainApplication.sharedPref.setBooleanDetail("is_premium_country_selected", true);
             SubList selectedCountry = new Gson().fromJson(defaultPremiumServer, SubList.class);
-            Integer finalProtocol = 0;
+            Integer protocol = 0;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VPNSDK.CmdProc(51, (i, i1, o) -> MainActivityNew.this.onConnectWholesalerSDK(finalProtocol, selectedCountry), new Object[]{finalProtocol});
+                    VPNSDK.CmdProc(51, (command, code, result) -> MainActivityNew.this.onConnectWholesalerSDK(protocol, selectedCountry), new Object[]{protocol});
                     clickByUser(true);
                 }
             }, 1500);
@@ -754,7 +754,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
     }
 
 
-    private void onConnectWholesalerSDK(Integer finalProtocol, SubList country) {
+    private void onConnectWholesalerSDK(Integer protocol, SubList country) {
         onStatusChanged(1);
         MainApplication.wholesalerData.connectPremiumServer(country);
         // The flag preference receives the country code from getCountry, not the flag URL.
@@ -825,7 +825,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
         // Seconds are measured the same way as in onServerConnecting, so a drop soon after
         // connecting can be told apart. For example, connecting at 100 and disconnecting at 102
         // gives 2, which is under 3.
-        long diff = SystemClock.elapsedRealtime() / 1000 - temp;
+        long diff = SystemClock.elapsedRealtime() / 1000 - connectingStartSeconds;
         // A disconnect within 3 seconds of a user-started connect is retried once. The flag is
         // cleared first, so a second quick drop falls through to the disconnected state.
         if (isClickByUser && diff < 3) {
@@ -842,7 +842,7 @@ public class MainActivityNew extends UIActivity implements SubscriptionExpiredDi
     @Override
     public void onServerConnecting() {
         // Starts the clock that onServerDisconnected compares against, in whole seconds.
-        temp = SystemClock.elapsedRealtime() / 1000;
+        connectingStartSeconds = SystemClock.elapsedRealtime() / 1000;
         MainApplication.sharedPref.setStringDetail("premium_server_country_name", selectedPreCountry);
         MainApplication.sharedPref.setStringDetail("premium_server_country_flag", selectedPreCountryFlag);
         setPremiumCountryData();

@@ -754,10 +754,10 @@ public abstract class UIActivity extends BaseActivity {
     public void navigateToDetailScreen() {
         if (isClickByUser) {
             // The displayed location name is sent as both extras.
-            String flagForScreen = txtSelectedCountryName.getText().toString();
+            String locationName = txtSelectedCountryName.getText().toString();
             Intent intent = new Intent(UIActivity.this, ConnectionReportActivity.class);
-            intent.putExtra("servername", flagForScreen);
-            intent.putExtra("flag", flagForScreen);
+            intent.putExtra("servername", locationName);
+            intent.putExtra("flag", locationName);
             startActivity(intent);
         }
     }

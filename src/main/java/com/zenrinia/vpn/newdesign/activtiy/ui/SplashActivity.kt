@@ -145,15 +145,15 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                             MainApplication.sharedPref.setBooleanDetail(
                                 "PREFS_IS_SHOW_ADS", is_show_ads
                             )
-                            val mPurchase: String =
+                            val salePageJson: String =
                                 mFirebaseRemoteConfig.getString("K201")
                             // The K201 value is always stored under prefs_firebase_data, whatever
                             // the language. Language-specific values go under suffixed keys.
                             MainApplication.sharedPref.setStringDetail(
                                 "prefs_firebase_data",
-                                mPurchase
+                                salePageJson
                             )
-                            var mdata = mPurchase
+                            var mdata = salePageJson
                             if (MainApplication.sharedPref.getStringDetail(
                                     "PREFS_SELECTED_LANGUAGE",
                                     "en"
@@ -207,12 +207,12 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                             // The encryption key is a 32 character slice of the remote value
                             var encryption_data =
                                 mFirebaseRemoteConfig.getString("data1260")
-                            var end = mFirebaseRemoteConfig.getDouble("data1260_start_index")
+                            var startIndex = mFirebaseRemoteConfig.getDouble("data1260_start_index")
                             // The key is the 32 characters starting at the truncated index, so a
                             // start of 5.0 (or 5.9) gives characters 5 to 36. An index past the
                             // end throws into the catch below, and nothing after this line runs,
                             // navigation included.
-                            val myData = encryption_data.subSequence(end.toInt(), end.toInt() + 32)
+                            val myData = encryption_data.subSequence(startIndex.toInt(), startIndex.toInt() + 32)
                             encryption_data = myData.toString()
                             MainApplication.sharedPref.setStringDetail(
                                 "PREFS_ENCRYPTION_KEY",
