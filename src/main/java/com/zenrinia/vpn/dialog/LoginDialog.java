@@ -42,12 +42,12 @@ public class LoginDialog extends DialogFragment {
 
         // Fields are prefilled from stored preferences. They fall back to the same defaults used
         // on submit.
-        SharedPreferences sp = ((MainApplication) j().getApplication()).getPreferences();
+        SharedPreferences sp = ((MainApplication) requireActivity().getApplication()).getPrefs();
         hostUrlEditText.setText(sp.getString("com.northghost.afvclient.STORED_HOST_KEY", "https://vpn-backend.example"));
         carrierIdEditText.setText(sp.getString("com.northghost.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID"));
         hostUrlEditText.requestFocus();
 
-        O1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LoginDialog extends DialogFragment {
         // onLogin is always reported before onLoginDismissed.
         listener.onLogin(hostUrl, carrierId);
         listener.onLoginDismissed();
-        M1();
+        dismiss();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class LoginDialog extends DialogFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
