@@ -32,7 +32,7 @@ class NetSpeedTestActivity : BaseActivity() {
     var getSpeedTestHostsHandler: GetSpeedTestHostsHandler? = null
     var lastPosition = 0
     var position = 0
-    var tempBlackList: HashSet<String>? = null
+    var hostBlackList: HashSet<String>? = null
     /**
      * At most two decimals with no trailing zeros: 3.14159 becomes "3.14" and 5.0 becomes "5".
      */
@@ -42,7 +42,7 @@ class NetSpeedTestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityNewNetSpeedTestBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        tempBlackList = HashSet()
+        hostBlackList = HashSet()
         // The host list is fetched as soon as the screen opens, so a later tap may find it already
         // finished.
         getSpeedTestHostsHandler = GetSpeedTestHostsHandler()
@@ -185,10 +185,10 @@ class NetSpeedTestActivity : BaseActivity() {
                 var kDistance = 0
                 // Only hosts nearer than this many metres can be picked. If none qualify,
                 // kDistance keeps 0 and the lookup below decides whether key 0 is usable.
-                var tmp = 19349458.0
+                var minDistance = 19349458.0
                 for (key in hmDistanceHost.keys) {
                     // Skip blacklisted
-                    if (tempBlackList!!.contains(hmDistanceDetail[key]!![5]))
+                    if (hostBlackList!!.contains(hmDistanceDetail[key]!![5]))
                         continue
                     val startPoint = Location("Source")
                     startPoint.latitude = selfLat
@@ -201,10 +201,10 @@ class NetSpeedTestActivity : BaseActivity() {
                         // distanceTo returns metres, and closestDistance is divided by 1000 only
                         // when it is shown as km.
                         distance = startPoint.distanceTo(endPoint).toDouble()
-                        if (tmp > distance) {
+                        if (minDistance > distance) {
                             kDistance = key
                             closestDistance = distance
-                            tmp = distance
+                            minDistance = distance
                         }
                     }
                 }

@@ -445,8 +445,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
      * -> Unit handler is expected. It keeps a reference to the activity it closes.
      */
     class OkClickListener constructor(val activity:SalesActivityNew) : Function1<DialogInterface, Unit> {
-        override fun invoke(p1: DialogInterface) {
-            p1.dismiss()
+        override fun invoke(dialog: DialogInterface) {
+            dialog.dismiss()
             activity.goBack()
         }
 
@@ -612,18 +612,18 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         // place.
         if(AppConfig.HEADER_STYLE != ""){
             try {
-                val temp = Gson().fromJson(AppConfig.HEADER_STYLE,RemoteTextStyle::class.java)
-                if (temp.text != ""){
-                    findViewById<AppCompatTextView>(R.id.tvBriefHeader).setText(temp.text)
+                val textStyle = Gson().fromJson(AppConfig.HEADER_STYLE,RemoteTextStyle::class.java)
+                if (textStyle.text != ""){
+                    findViewById<AppCompatTextView>(R.id.tvBriefHeader).setText(textStyle.text)
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvBriefHeader).setText(resources.getString(R.string.t3))
                 }
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<AppCompatTextView>(R.id.tvBriefHeader).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvBriefHeader).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvBriefHeader).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvBriefHeader).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<AppCompatTextView>(R.id.tvBriefHeader).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<AppCompatTextView>(R.id.tvBriefHeader).setTextColor(Color.parseColor(textStyle.textColor))
             } catch (e:Exception){
                 findViewById<AppCompatTextView>(R.id.tvBriefHeader).setText(resources.getString(R.string.t3))
             }
@@ -680,18 +680,18 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         // before the failing step are kept.
         if (AppConfig.WEEK_OFF_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.WEEK_OFF_STYLE,RemoteTextStyle::class.java)
-                findViewById<AppCompatTextView>(R.id.tvWeekOff).setText(temp.text)
-                findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setText(temp.text)
+                var textStyle = Gson().fromJson(AppConfig.WEEK_OFF_STYLE,RemoteTextStyle::class.java)
+                findViewById<AppCompatTextView>(R.id.tvWeekOff).setText(textStyle.text)
+                findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setText(textStyle.text)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<AppCompatTextView>(R.id.tvWeekOff).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvWeekOff).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvWeekOff).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvWeekOff).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<AppCompatTextView>(R.id.tvWeekOff).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<AppCompatTextView>(R.id.tvWeekOff).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setTextColor(Color.parseColor(textStyle.textColor))
             } catch (e: Exception){
                 findViewById<AppCompatTextView>(R.id.tvWeekOff).setText(resources.getString(R.string.off1))
                 findViewById<AppCompatTextView>(R.id.tvWeekOffBanner).setText(resources.getString(R.string.off1))
@@ -702,18 +702,18 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         }
         if (AppConfig.MONTH_OFF_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.MONTH_OFF_STYLE,RemoteTextStyle::class.java)
-                findViewById<AppCompatTextView>(R.id.tvMonthOff).setText(temp.text)
-                findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setText(temp.text)
+                var textStyle = Gson().fromJson(AppConfig.MONTH_OFF_STYLE,RemoteTextStyle::class.java)
+                findViewById<AppCompatTextView>(R.id.tvMonthOff).setText(textStyle.text)
+                findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setText(textStyle.text)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<AppCompatTextView>(R.id.tvMonthOff).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvMonthOff).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvMonthOff).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvMonthOff).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<AppCompatTextView>(R.id.tvMonthOff).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<AppCompatTextView>(R.id.tvMonthOff).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setTextColor(Color.parseColor(textStyle.textColor))
             } catch (e: Exception){
                 findViewById<AppCompatTextView>(R.id.tvMonthOff).setText(resources.getString(R.string.off))
                 findViewById<AppCompatTextView>(R.id.tvMonthOffBanner).setText(resources.getString(R.string.off))
@@ -724,18 +724,18 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         }
         if (AppConfig.YEAR_OFF_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.YEAR_OFF_STYLE,RemoteTextStyle::class.java)
-                findViewById<AppCompatTextView>(R.id.tvYearOff).setText(temp.text)
-                findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setText(temp.text)
+                var textStyle = Gson().fromJson(AppConfig.YEAR_OFF_STYLE,RemoteTextStyle::class.java)
+                findViewById<AppCompatTextView>(R.id.tvYearOff).setText(textStyle.text)
+                findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setText(textStyle.text)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<AppCompatTextView>(R.id.tvYearOff).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvYearOff).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvYearOff).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvYearOff).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<AppCompatTextView>(R.id.tvYearOff).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<AppCompatTextView>(R.id.tvYearOff).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setTextColor(Color.parseColor(textStyle.textColor))
             } catch (e: Exception){
                 findViewById<AppCompatTextView>(R.id.tvYearOff).setText(resources.getString(R.string.off2))
                 findViewById<AppCompatTextView>(R.id.tvYearOffBanner).setText(resources.getString(R.string.off2))
@@ -749,62 +749,62 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         // WEEK_PRICE_STYLE it keeps its layout text.
         if (AppConfig.WEEK_PRICE_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.WEEK_PRICE_STYLE,RemoteTextStyle::class.java)
-                var item = temp.text
+                var textStyle = Gson().fromJson(AppConfig.WEEK_PRICE_STYLE,RemoteTextStyle::class.java)
+                var item = textStyle.text
                 // The template goes through applyWeeklyPrice. If the sku list has no weekly entry,
                 // that call returns "", and both weekly price labels are set to empty text.
                 item = applyWeeklyPrice(item);
                 findViewById<AppCompatTextView>(R.id.tvWeekPrice).setText(item)
                 findViewById<AppCompatTextView>(R.id.tvWeekPriceBanner).setText(item)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<AppCompatTextView>(R.id.tvWeekPrice).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvWeekPriceBanner).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvWeekPrice).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvWeekPriceBanner).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvWeekPrice).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvWeekPriceBanner).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvWeekPrice).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvWeekPriceBanner).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<AppCompatTextView>(R.id.tvWeekPrice).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<AppCompatTextView>(R.id.tvWeekPriceBanner).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<AppCompatTextView>(R.id.tvWeekPrice).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<AppCompatTextView>(R.id.tvWeekPriceBanner).setTextColor(Color.parseColor(textStyle.textColor))
             } catch (e:Exception){
                 e.printStackTrace()
             }
         }
         if (AppConfig.MONTH_PRICE_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.MONTH_PRICE_STYLE,RemoteTextStyle::class.java)
-                var item = temp.text
+                var textStyle = Gson().fromJson(AppConfig.MONTH_PRICE_STYLE,RemoteTextStyle::class.java)
+                var item = textStyle.text
                 item = applyMonthlyPrice(item)
                 findViewById<AppCompatTextView>(R.id.tvMonthPrice).setText(item)
                 findViewById<AppCompatTextView>(R.id.tvMonthPriceBanner).setText(item)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<AppCompatTextView>(R.id.tvMonthPrice).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvMonthPriceBanner).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvMonthPrice).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvMonthPriceBanner).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvMonthPrice).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvMonthPriceBanner).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvMonthPrice).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvMonthPriceBanner).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<AppCompatTextView>(R.id.tvMonthPrice).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<AppCompatTextView>(R.id.tvMonthPriceBanner).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<AppCompatTextView>(R.id.tvMonthPrice).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<AppCompatTextView>(R.id.tvMonthPriceBanner).setTextColor(Color.parseColor(textStyle.textColor))
             } catch (e:Exception){
                 e.printStackTrace()
             }
         }
         if (AppConfig.YEAR_PRICE_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.YEAR_PRICE_STYLE,RemoteTextStyle::class.java)
-                var item = temp.text
+                var textStyle = Gson().fromJson(AppConfig.YEAR_PRICE_STYLE,RemoteTextStyle::class.java)
+                var item = textStyle.text
                 item = applyYearlyPrice(item)
                 findViewById<AppCompatTextView>(R.id.tvYearPrice).setText(item)
                 findViewById<AppCompatTextView>(R.id.tvYearPriceBanner).setText(item)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<AppCompatTextView>(R.id.tvYearPrice).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvYearPriceBanner).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvYearPrice).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvYearPriceBanner).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<AppCompatTextView>(R.id.tvYearPrice).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<AppCompatTextView>(R.id.tvYearPriceBanner).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvYearPrice).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<AppCompatTextView>(R.id.tvYearPriceBanner).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<AppCompatTextView>(R.id.tvYearPrice).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<AppCompatTextView>(R.id.tvYearPriceBanner).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<AppCompatTextView>(R.id.tvYearPrice).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<AppCompatTextView>(R.id.tvYearPriceBanner).setTextColor(Color.parseColor(textStyle.textColor))
             } catch (e:Exception){
                 e.printStackTrace()
             }
@@ -917,18 +917,18 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         // blocks have no text fallback at all.
         if (AppConfig.MONTH_TAG_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.MONTH_TAG_STYLE,RemoteTextStyle::class.java)
-                findViewById<TextView>(R.id.imMonthlySelected).setText(temp.text)
-                findViewById<TextView>(R.id.imMonthlyBannerSelected).setText(temp.text)
+                var textStyle = Gson().fromJson(AppConfig.MONTH_TAG_STYLE,RemoteTextStyle::class.java)
+                findViewById<TextView>(R.id.imMonthlySelected).setText(textStyle.text)
+                findViewById<TextView>(R.id.imMonthlyBannerSelected).setText(textStyle.text)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<TextView>(R.id.imMonthlySelected).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<TextView>(R.id.imMonthlyBannerSelected).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<TextView>(R.id.imMonthlySelected).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<TextView>(R.id.imMonthlyBannerSelected).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<TextView>(R.id.imMonthlySelected).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<TextView>(R.id.imMonthlyBannerSelected).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<TextView>(R.id.imMonthlySelected).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<TextView>(R.id.imMonthlyBannerSelected).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<TextView>(R.id.imMonthlySelected).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<TextView>(R.id.imMonthlyBannerSelected).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<TextView>(R.id.imMonthlySelected).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<TextView>(R.id.imMonthlyBannerSelected).setTextColor(Color.parseColor(textStyle.textColor))
                 val shape: ShapeAppearanceModel = ShapeAppearanceModel.builder()
                     .setTopLeftCorner(0,20f)
                     .setBottomRightCorner(0,20f)
@@ -937,13 +937,13 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                 // Each view gets its own MaterialShapeDrawable built from the shared shape. One
                 // Drawable instance holds a single set of bounds and a single callback, so it
                 // cannot back two views at once.
-                val drawable1 = MaterialShapeDrawable(shape)
-                drawable1.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
-                findViewById<TextView>(R.id.imMonthlySelected).setBackground(drawable1)
+                val cardTagDrawable = MaterialShapeDrawable(shape)
+                cardTagDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(textStyle.backgroundColor)))
+                findViewById<TextView>(R.id.imMonthlySelected).setBackground(cardTagDrawable)
 
-                val drawable2 = MaterialShapeDrawable(shape)
-                drawable2.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
-                findViewById<TextView>(R.id.imMonthlyBannerSelected).setBackground(drawable2)
+                val bannerTagDrawable = MaterialShapeDrawable(shape)
+                bannerTagDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(textStyle.backgroundColor)))
+                findViewById<TextView>(R.id.imMonthlyBannerSelected).setBackground(bannerTagDrawable)
 
             } catch (e: Exception){
                 e.printStackTrace()
@@ -954,30 +954,30 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         }
         if (AppConfig.WEEK_TAG_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.WEEK_TAG_STYLE,RemoteTextStyle::class.java)
-                findViewById<TextView>(R.id.imWeeklySelected).setText(temp.text)
-                findViewById<TextView>(R.id.imWeeklyBannerSelected).setText(temp.text)
+                var textStyle = Gson().fromJson(AppConfig.WEEK_TAG_STYLE,RemoteTextStyle::class.java)
+                findViewById<TextView>(R.id.imWeeklySelected).setText(textStyle.text)
+                findViewById<TextView>(R.id.imWeeklyBannerSelected).setText(textStyle.text)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<TextView>(R.id.imWeeklySelected).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<TextView>(R.id.imWeeklyBannerSelected).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<TextView>(R.id.imWeeklySelected).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<TextView>(R.id.imWeeklyBannerSelected).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<TextView>(R.id.imWeeklySelected).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<TextView>(R.id.imWeeklyBannerSelected).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<TextView>(R.id.imWeeklySelected).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<TextView>(R.id.imWeeklyBannerSelected).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<TextView>(R.id.imWeeklySelected).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<TextView>(R.id.imWeeklyBannerSelected).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<TextView>(R.id.imWeeklySelected).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<TextView>(R.id.imWeeklyBannerSelected).setTextColor(Color.parseColor(textStyle.textColor))
                 val shape: ShapeAppearanceModel = ShapeAppearanceModel.builder()
                     .setTopLeftCorner(0,20f)
                     .setBottomRightCorner(0,20f)
                     .build()
 
-                val drawable1 = MaterialShapeDrawable(shape)
-                drawable1.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
-                findViewById<TextView>(R.id.imWeeklySelected).setBackground(drawable1)
+                val cardTagDrawable = MaterialShapeDrawable(shape)
+                cardTagDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(textStyle.backgroundColor)))
+                findViewById<TextView>(R.id.imWeeklySelected).setBackground(cardTagDrawable)
 
-                val drawable2 = MaterialShapeDrawable(shape)
-                drawable2.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
-                findViewById<TextView>(R.id.imWeeklyBannerSelected).setBackground(drawable2)
+                val bannerTagDrawable = MaterialShapeDrawable(shape)
+                bannerTagDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(textStyle.backgroundColor)))
+                findViewById<TextView>(R.id.imWeeklyBannerSelected).setBackground(bannerTagDrawable)
 
             } catch (e: Exception){
                 e.printStackTrace()
@@ -985,44 +985,44 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         }
         if (AppConfig.YEAR_TAG_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.YEAR_TAG_STYLE,RemoteTextStyle::class.java)
-                findViewById<TextView>(R.id.imYearlySelected).setText(temp.text)
-                findViewById<TextView>(R.id.imYearlyBannerSelected).setText(temp.text)
+                var textStyle = Gson().fromJson(AppConfig.YEAR_TAG_STYLE,RemoteTextStyle::class.java)
+                findViewById<TextView>(R.id.imYearlySelected).setText(textStyle.text)
+                findViewById<TextView>(R.id.imYearlyBannerSelected).setText(textStyle.text)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<TextView>(R.id.imYearlySelected).setTextSize(temp.tabletTextSize.toFloat())
-                    findViewById<TextView>(R.id.imYearlyBannerSelected).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<TextView>(R.id.imYearlySelected).setTextSize(textStyle.tabletTextSize.toFloat())
+                    findViewById<TextView>(R.id.imYearlyBannerSelected).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<TextView>(R.id.imYearlySelected).setTextSize(temp.phoneTextSize.toFloat())
-                    findViewById<TextView>(R.id.imYearlyBannerSelected).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<TextView>(R.id.imYearlySelected).setTextSize(textStyle.phoneTextSize.toFloat())
+                    findViewById<TextView>(R.id.imYearlyBannerSelected).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<TextView>(R.id.imYearlySelected).setTextColor(Color.parseColor(temp.textColor))
-                findViewById<TextView>(R.id.imYearlyBannerSelected).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<TextView>(R.id.imYearlySelected).setTextColor(Color.parseColor(textStyle.textColor))
+                findViewById<TextView>(R.id.imYearlyBannerSelected).setTextColor(Color.parseColor(textStyle.textColor))
                 val shape: ShapeAppearanceModel = ShapeAppearanceModel.builder()
                     .setTopLeftCorner(0,20f)
                     .setBottomRightCorner(0,20f)
                     .build()
 
-                val drawable1 = MaterialShapeDrawable(shape)
-                drawable1.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
-                findViewById<TextView>(R.id.imYearlySelected).setBackground(drawable1)
+                val cardTagDrawable = MaterialShapeDrawable(shape)
+                cardTagDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(textStyle.backgroundColor)))
+                findViewById<TextView>(R.id.imYearlySelected).setBackground(cardTagDrawable)
 
-                val drawable2 = MaterialShapeDrawable(shape)
-                drawable2.setFillColor(ColorStateList.valueOf(Color.parseColor(temp.backgroundColor)))
-                findViewById<TextView>(R.id.imYearlyBannerSelected).setBackground(drawable2)
+                val bannerTagDrawable = MaterialShapeDrawable(shape)
+                bannerTagDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(textStyle.backgroundColor)))
+                findViewById<TextView>(R.id.imYearlyBannerSelected).setBackground(bannerTagDrawable)
             } catch (e:Exception){
                 e.printStackTrace()
             }
         }
         if (AppConfig.BUY_BUTTON_STYLE != ""){
             try {
-                var temp = Gson().fromJson(AppConfig.BUY_BUTTON_STYLE,RemoteTextStyle::class.java)
-                findViewById<TextView>(R.id.buy_plan).setText(temp.text)
+                var textStyle = Gson().fromJson(AppConfig.BUY_BUTTON_STYLE,RemoteTextStyle::class.java)
+                findViewById<TextView>(R.id.buy_plan).setText(textStyle.text)
                 if (getResources().getBoolean(R.bool.isTablet)){
-                    findViewById<TextView>(R.id.buy_plan).setTextSize(temp.tabletTextSize.toFloat())
+                    findViewById<TextView>(R.id.buy_plan).setTextSize(textStyle.tabletTextSize.toFloat())
                 } else {
-                    findViewById<TextView>(R.id.buy_plan).setTextSize(temp.phoneTextSize.toFloat())
+                    findViewById<TextView>(R.id.buy_plan).setTextSize(textStyle.phoneTextSize.toFloat())
                 }
-                findViewById<TextView>(R.id.buy_plan).setTextColor(Color.parseColor(temp.textColor))
+                findViewById<TextView>(R.id.buy_plan).setTextColor(Color.parseColor(textStyle.textColor))
             } catch (e: Exception){
                 findViewById<TextView>(R.id.buy_plan).setText(resources.getString(R.string.title_btn_start_now))
             }
@@ -1036,16 +1036,16 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             if (AppConfig.SHOW_PLANS_STYLE != ""){
                 // SHOW_PLANS_STYLE and HIDE_PLANS_STYLE are parsed outside any try. Malformed JSON
                 // throws JsonSyntaxException out of applyRemoteConfig, and so out of onCreate.
-                var temp = Gson().fromJson(AppConfig.SHOW_PLANS_STYLE,RemoteTextStyle::class.java)
-                findViewById<TextView>(R.id.tvMoreSub).setText(temp.text)
-                showOtherPlansText = temp.text
+                var textStyle = Gson().fromJson(AppConfig.SHOW_PLANS_STYLE,RemoteTextStyle::class.java)
+                findViewById<TextView>(R.id.tvMoreSub).setText(textStyle.text)
+                showOtherPlansText = textStyle.text
             } else {
                 findViewById<TextView>(R.id.tvMoreSub).setText(resources.getString(R.string.show_other_plans))
                 showOtherPlansText = resources.getString(R.string.show_other_plans)
             }
             if (AppConfig.HIDE_PLANS_STYLE != ""){
-                var temp = Gson().fromJson(AppConfig.HIDE_PLANS_STYLE,RemoteTextStyle::class.java)
-                otherPlansSummary = temp.text
+                var textStyle = Gson().fromJson(AppConfig.HIDE_PLANS_STYLE,RemoteTextStyle::class.java)
+                otherPlansSummary = textStyle.text
             } else {
                 otherPlansSummary = resources.getString(R.string.hide_other_plans)
             }

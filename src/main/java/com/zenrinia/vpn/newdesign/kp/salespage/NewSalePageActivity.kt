@@ -425,10 +425,10 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
                     // English data is always parsed and cached under prefs_firebase_data, whatever
                     // language is selected. The branches below then replace salePageData and cache
                     // under a suffixed key for other languages.
-                    var k = mFirebaseRemoteConfig.getString("K201")
-                    salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                    var salePageJson = mFirebaseRemoteConfig.getString("K201")
+                    salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                     MainApplication.sharedPref.setStringDetail(
-                        "prefs_firebase_data", k
+                        "prefs_firebase_data", salePageJson
                     )
                     // Load the sale page data for the selected language
                     if (MainApplication.sharedPref.getStringDetail(
@@ -436,90 +436,90 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
                             "en"
                         ) == "en"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data", k
+                            "prefs_firebase_data", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "hi"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_hi")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_hi")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_hi", k
+                            "prefs_firebase_data_hi", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "fr"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_fr")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_fr")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_fr", k
+                            "prefs_firebase_data_fr", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "es"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_es")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_es")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_es", k
+                            "prefs_firebase_data_es", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "zh"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_zh_simplified")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_zh_simplified")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_zh_simplified", k
+                            "prefs_firebase_data_zh_simplified", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "ru"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_ru")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_ru")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_ru", k
+                            "prefs_firebase_data_ru", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "de"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_de")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_de")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_de", k
+                            "prefs_firebase_data_de", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "ja"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_ja")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_ja")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_ja", k
+                            "prefs_firebase_data_ja", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "ko"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_ko")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_ko")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_ko", k
+                            "prefs_firebase_data_ko", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
@@ -528,20 +528,20 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
                     ) {
                         // Language code "in" maps to remote key K201_id and cache key
                         // prefs_firebase_data_id.
-                        k = mFirebaseRemoteConfig.getString("K201_id")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_id")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_id", k
+                            "prefs_firebase_data_id", salePageJson
                         )
                     } else if (MainApplication.sharedPref.getStringDetail(
                             "PREFS_SELECTED_LANGUAGE",
                             "en"
                         ) == "ar"
                     ) {
-                        k = mFirebaseRemoteConfig.getString("K201_ar")
-                        salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                        salePageJson = mFirebaseRemoteConfig.getString("K201_ar")
+                        salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                         MainApplication.sharedPref.setStringDetail(
-                            "prefs_firebase_data_ar", k
+                            "prefs_firebase_data_ar", salePageJson
                         )
                     }
 
@@ -562,9 +562,9 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
                         "PREFS_IS_SHOW_BASIC_SERVER",
                         isShowBasicServer
                     )
-                    // k holds the value from the branch taken, or K201 when no language matched,
-                    // so this parse repeats an earlier one on the same string.
-                    salePageData = gson.fromJson(k, FirebaseResponse::class.java)
+                    // salePageJson holds the value from the branch taken, or K201 when no language
+                    // matched, so this parse repeats an earlier one on the same string.
+                    salePageData = gson.fromJson(salePageJson, FirebaseResponse::class.java)
                     salePageData?.let {
                         setFirebaseData()
                     }
@@ -1572,10 +1572,10 @@ class NewSalePageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
                 ) {
 
                 } else {
-                    val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+                    val pushDownAnimation = AnimationUtils.loadAnimation(
                         applicationContext, R.anim.push_down
                     )
-                    binding.llBasicPlanPlan.startAnimation(hyperspaceJumpAnimation)
+                    binding.llBasicPlanPlan.startAnimation(pushDownAnimation)
                     // The 200 ms delay lets the push_down animation play before the plan content
                     // is swapped.
                     Handler(Looper.getMainLooper()).postDelayed({
