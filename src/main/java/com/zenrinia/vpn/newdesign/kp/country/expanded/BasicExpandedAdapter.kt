@@ -75,8 +75,8 @@ class BasicExpandedAdapter(
             childViewHolder.bind(position)
         } else {
             val parentViewHolder = holder as ParentViewHolderBasic
-            val sampleClass = itemList[position] as BasicMainList
-            parentViewHolder.parentItem = sampleClass
+            val mainListItem = itemList[position] as BasicMainList
+            parentViewHolder.parentItem = mainListItem
             parentViewHolder.bind(position)
         }
     }

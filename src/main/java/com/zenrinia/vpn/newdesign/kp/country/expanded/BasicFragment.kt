@@ -62,9 +62,9 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
             } else {
                 optimalServerCode = "JP"
             }
-            val getLastConnectBasicServerDB = lastConnectBasicServerData
-            if (getLastConnectBasicServerDB != null) {
-                lastSelectedCountry = getLastConnectBasicServerDB.country_code!!
+            val lastConnectedServer = lastConnectBasicServerData
+            if (lastConnectedServer != null) {
+                lastSelectedCountry = lastConnectedServer.country_code!!
             }
 
             // The optimal row shows as checked only when it was the last choice and no premium
@@ -207,7 +207,7 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
         } else {
             // A tap on a non-recommended server returns a recommended one from the same country as
             // the result, while connected_basic_server below still stores the tapped id.
-            selectedServerId = getRecommendRecommendServerFromCountryCode(item.country_code, serverId)?.server_id!!
+            selectedServerId = getRecommendedServerFromCountryCode(item.country_code, serverId)?.server_id!!
         }
 
         // When FC_VALUE_MAKEAPPFREE is "0" or the user is subscribed, any basic server can be
@@ -216,8 +216,8 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
         if (FireBaseConstant.FC_VALUE_MAKEAPPFREE == "0" || sharedPref.getBooleanDetail("PREFS_APP_SUBSCRIBED")) {
 
             if (sharedPref.getBooleanDetail("is_basic_server_connected")) {
-                val getLastConnectBasicServerDB = lastConnectBasicServerData
-                if (getLastConnectBasicServerDB?.server_id == item.server_id) {
+                val lastConnectedServer = lastConnectBasicServerData
+                if (lastConnectedServer?.server_id == item.server_id) {
                     requireActivity().finish()
                 }
             }
@@ -288,18 +288,18 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
     private val basicOptimalServer: BasicServerDB?
         get() {
             val box = ObjectBox.store.boxFor(BasicServerDB::class.java)
-            val query1 = box.query(BasicServerDB_.recommend_child.equal(true).and(BasicServerDB_.isActive_child.equal(true))).build()
-            val list = query1.find()
-            query1.close()
+            val recommendedQuery = box.query(BasicServerDB_.recommend_child.equal(true).and(BasicServerDB_.isActive_child.equal(true))).build()
+            val list = recommendedQuery.find()
+            recommendedQuery.close()
             if (list.isNotEmpty()) {
                 return list.random()
             }
 
-            val query2 = box.query(BasicServerDB_.isActive_child.equal(true)).build()
-            val list2 = query2.find()
-            query2.close()
-            if (list2.isNotEmpty()) {
-                return list2.random()
+            val activeQuery = box.query(BasicServerDB_.isActive_child.equal(true)).build()
+            val activeServers = activeQuery.find()
+            activeQuery.close()
+            if (activeServers.isNotEmpty()) {
+                return activeServers.random()
             }
 
             val basicServerList = basicServerList
@@ -329,7 +329,7 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
      * Returns a random recommended, active server from the same country, or the tapped server
      * itself when the country has none.
      */
-    private fun getRecommendRecommendServerFromCountryCode(countryCode: String?, selectedServerId: String?): BasicServerDB? {
+    private fun getRecommendedServerFromCountryCode(countryCode: String?, selectedServerId: String?): BasicServerDB? {
         val serverDB = ObjectBox.store.boxFor(BasicServerDB::class.java)
         val query = serverDB.query(BasicServerDB_.country_code.equal(countryCode).and(BasicServerDB_.recommend_child.equal(true)).and(BasicServerDB_.isActive.equal(true))).build()
         val newServerList = query.find()
@@ -370,24 +370,24 @@ class BasicFragment : Fragment(), BasicCountrySelectListener {
             resetList()
         } else {
 
-            val filterdNames = ArrayList<BasicMainList>()
+            val filteredNames = ArrayList<BasicMainList>()
             //looping through existing elements
             for (s in filterList) {
                 //if the existing elements contains the search input
                 if (s.country_name.toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
-                    filterdNames.add(s)
+                    filteredNames.add(s)
                 }
             }
 
-            if (filterdNames.isEmpty()) {
+            if (filteredNames.isEmpty()) {
                 binding.tvNotFound.visibility = View.VISIBLE
                 binding.rvBasicList.visibility = View.GONE
             } else {
                 binding.tvNotFound.visibility = View.GONE
                 binding.rvBasicList.visibility = View.VISIBLE
                 val countryList = ArrayList<ItemsBasic>()
-                countryList.addAll(filterdNames)
+                countryList.addAll(filteredNames)
                 adapter.setBasicList(countryList)
             }
         }

@@ -192,12 +192,12 @@ class FavoriteFragment : Fragment(), FavoriteListener {
         var serverId = item.server_id
         if (!item.recommend!!) {
 
-            val serverList = getRecommendRecommendServerFromCountryCode(
+            val recommendedServer = getRecommendedServerFromCountryCode(
                 item.country_code!!,
                 serverId!!
             )
 
-            serverId = serverList?.server_id!!
+            serverId = recommendedServer?.server_id!!
 
         }
 
@@ -432,9 +432,9 @@ class FavoriteFragment : Fragment(), FavoriteListener {
      * need isPremiumServer. Basic entries come first in the result.
      */
     private fun getAllFavoriteServerList(): List<BasicServerDB> {
-        val boxStore = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
         val queryBasic =
-            boxStore.query(
+            serverBox.query(
                 BasicServerDB_.isFavorite.equal(true).and(BasicServerDB_.isActive.equal(true))
                     .and(BasicServerDB_.isActive_child.equal(true))
             )
@@ -442,7 +442,7 @@ class FavoriteFragment : Fragment(), FavoriteListener {
         val favBasicServerList = queryBasic.find()
 
         val queryPremium =
-            boxStore.query(BasicServerDB_.isFavorite.equal(true).and(BasicServerDB_.isPremiumServer.equal(true)))
+            serverBox.query(BasicServerDB_.isFavorite.equal(true).and(BasicServerDB_.isPremiumServer.equal(true)))
                 .build()
         val favPremiumServerList = queryPremium.find()
 
@@ -456,32 +456,32 @@ class FavoriteFragment : Fragment(), FavoriteListener {
     }
 
     private fun setServerLikeDislikeInDB(serverId: String) {
-        val boxItemServerDB = ObjectBox.store.boxFor(BasicServerDB::class.java)
-        val loopServer =
-            boxItemServerDB.query(BasicServerDB_.server_id.equal(serverId)).build().findFirst()
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val storedServer =
+            serverBox.query(BasicServerDB_.server_id.equal(serverId)).build().findFirst()
         // A missing server_id makes the !! throw before anything is saved.
-        loopServer?.isFavorite = !loopServer?.isFavorite!!
-        boxItemServerDB.put(loopServer)
+        storedServer?.isFavorite = !storedServer?.isFavorite!!
+        serverBox.put(storedServer)
 
-        val isFavorite = loopServer?.isFavorite!!
+        val isFavorite = storedServer?.isFavorite!!
 
         RxBus.publish(RxEvent.UpdateBasicServer(serverId, isFavorite))
     }
 
     private fun setServerLikeDislikeInDBPremiumServer(premiumServerName: String?) {
-        val boxItemServerDB = ObjectBox.store.boxFor(BasicServerDB::class.java)
-        val loopServer =
-            boxItemServerDB.query(BasicServerDB_.premiumServerName.equal(premiumServerName))
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val storedServer =
+            serverBox.query(BasicServerDB_.premiumServerName.equal(premiumServerName))
                 .build().findFirst()
 
         // An unknown premium name is silently ignored, and no event is published.
-        if (loopServer != null) {
-            loopServer.isFavorite = !loopServer.isFavorite
-            boxItemServerDB.put(loopServer)
+        if (storedServer != null) {
+            storedServer.isFavorite = !storedServer.isFavorite
+            serverBox.put(storedServer)
             RxBus.publish(
                 RxEvent.UpdatePremiumServer(
                     premiumServerName!!,
-                    loopServer.isFavorite
+                    storedServer.isFavorite
                 )
             )
         }
@@ -489,29 +489,29 @@ class FavoriteFragment : Fragment(), FavoriteListener {
     }
 
 
-    private fun getRecommendRecommendServerFromCountryCode(
+    private fun getRecommendedServerFromCountryCode(
         countryCode: String,
         selectedServerId: String
     ): BasicServerDB? {
-        val boxItemServerDB = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
 
-        val loopServer = boxItemServerDB.query(
+        val recommendedQuery = serverBox.query(
             BasicServerDB_.country_code.equal(countryCode)
                 .and(BasicServerDB_.recommend_child.equal(true))
                 .and(BasicServerDB_.isActive.equal(true))
         ).build()
 
 
-        val list = loopServer.find()
-        loopServer.close()
+        val list = recommendedQuery.find()
+        recommendedQuery.close()
 
         // random() throws on an empty list, so emptiness is checked before calling it.
         return if (list.isNotEmpty()) {
-            list.random() ?: boxItemServerDB
+            list.random() ?: serverBox
                 .query(BasicServerDB_.server_id.equal(selectedServerId))
                 .build().findFirst()
         } else {
-            boxItemServerDB
+            serverBox
                 .query(BasicServerDB_.server_id.equal(selectedServerId))
                 .build().findFirst()
         }
@@ -540,10 +540,10 @@ class FavoriteFragment : Fragment(), FavoriteListener {
      * active basic server by country, and indexing [0] throws if there are none.
      */
     private fun getBasicOptimalServer(): BasicServerDB? {
-        val boxItemServerDB = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
 
         val recommendedServers =
-            boxItemServerDB.query(
+            serverBox.query(
                 BasicServerDB_.recommend.equal(true)
                     .and(BasicServerDB_.recommend_child.equal(true))
                     .and(BasicServerDB_.isActive.equal(true))
@@ -555,7 +555,7 @@ class FavoriteFragment : Fragment(), FavoriteListener {
             list.random()
         } else {
             // Fall back to any active recommended server, then to the first active server
-            val recommendedServers = boxItemServerDB.query(
+            val recommendedServers = serverBox.query(
                 BasicServerDB_.recommend.equal(true)
                     .and(BasicServerDB_.isActive.equal(true))
             ).build()
@@ -575,9 +575,9 @@ class FavoriteFragment : Fragment(), FavoriteListener {
      * is the alphabetically first country.
      */
     private fun getBasicServerList(): List<BasicServerDB> {
-        val boxStore = ObjectBox.store.boxFor(BasicServerDB::class.java)
+        val serverBox = ObjectBox.store.boxFor(BasicServerDB::class.java)
         val allServerList =
-            boxStore.query(
+            serverBox.query(
                 BasicServerDB_.isActive.equal(true).and(BasicServerDB_.isActive_child.equal(true))
             ).order(BasicServerDB_.country).build()
         val serverList = allServerList.find()

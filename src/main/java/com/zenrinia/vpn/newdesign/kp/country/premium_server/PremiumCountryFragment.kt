@@ -67,8 +67,8 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val str = MainApplication.sharedPref.getStringDetail("premium_country_list")
-        if (str.isNotEmpty()) {
+        val premiumCountryJson = MainApplication.sharedPref.getStringDetail("premium_country_list")
+        if (premiumCountryJson.isNotEmpty()) {
             // This runs on the main thread, so the JSON parsing and ObjectBox queries in
             // getPremiumServerList run there too.
             GlobalScope.launch(Dispatchers.Main) {
@@ -181,15 +181,15 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
                         Handler(Looper.getMainLooper()).postDelayed({
                             val country =
                                 MainApplication.sharedPref.getStringDetail("premium_server_country_flag")
-                            val str = MainApplication.sharedPref.getStringDetail("premium_country_list")
-                            MainApplication.sharedPref.setStringDetail("premium_country_list", str)
+                            val premiumCountryJson = MainApplication.sharedPref.getStringDetail("premium_country_list")
+                            MainApplication.sharedPref.setStringDetail("premium_country_list", premiumCountryJson)
                             // Position of the selected country in the stored list
                             var index = 0
                             // Finds the row of the stored country flag. The loop keeps overwriting
                             // pos, so the last matching entry wins. With no match pos stays 0 and
                             // the list shows its top. For example, flags [A, B, A] with "A" stored
                             // give 2.
-                            gson.fromJson(str, Array<MainList>::class.java).asList()
+                            gson.fromJson(premiumCountryJson, Array<MainList>::class.java).asList()
                                 .also { permList ->
                                     permList.forEach {
                                         if (it.country == country) {
@@ -218,9 +218,9 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
                     var pos = 0
                     val country =
                         MainApplication.sharedPref.getStringDetail("premium_server_country_flag")
-                    val str = MainApplication.sharedPref.getStringDetail("premium_country_list")
+                    val premiumCountryJson = MainApplication.sharedPref.getStringDetail("premium_country_list")
                     var index = 0
-                    gson.fromJson(str, Array<MainList>::class.java).asList()
+                    gson.fromJson(premiumCountryJson, Array<MainList>::class.java).asList()
                         .also { permList ->
                             permList.forEach {
                                 if (it.country == country) {
@@ -414,8 +414,8 @@ class PremiumCountryFragment : Fragment(), PremiumCountryClickListener {
     private fun getPremiumServerList(): ArrayList<Items> {
         val gson = Gson()
         val itemList: ArrayList<Items> = ArrayList()
-        val str = MainApplication.sharedPref.getStringDetail("premium_country_list")
-        if (str.isNotEmpty()) {
+        val premiumCountryJson = MainApplication.sharedPref.getStringDetail("premium_country_list")
+        if (premiumCountryJson.isNotEmpty()) {
             gson.fromJson(
                 MainApplication.sharedPref.getStringDetail(
                     "premium_country_list"
