@@ -318,22 +318,22 @@ public class AdsManager {
         }
     }
 
-    public void showOpenAd(final Activity activity, final OnAdsCallBack adListner, Boolean addLoader) {
+    public void showOpenAd(final Activity activity, final OnAdsCallBack adListener, Boolean loadWhenMissing) {
         // Stored so that callbacks fired after dismissal use the latest Activity.
         this.activity = activity;
         if (MainApplication.sharedPref.getBooleanDetail("PREFS_APP_SUBSCRIBED")) {
             // Subscribers and disabled open ads still get onAdClose, so callers can always chain
             // their next step onto it.
-            adListner.onAdClose();
+            adListener.onAdClose();
             return;
         }
 
         if (!MainApplication.sharedPref.getBooleanDetailWithDefault("PREFS_IS_SHOW_OPEN_ADS", true)) {
-            adListner.onAdClose();
+            adListener.onAdClose();
             return;
 
         }
-        // While a full-screen ad is on screen, this call does nothing and adListner is never
+        // While a full-screen ad is on screen, this call does nothing and adListener is never
         // called.
         if (!isShowAd) {
             if (mOpenAd != null) {
@@ -342,7 +342,7 @@ public class AdsManager {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         mOpenAd = null;
-                        adListner.onAdClose();
+                        adListener.onAdClose();
                     }
 
                     @Override
@@ -358,7 +358,7 @@ public class AdsManager {
                         // another ad right away. ShowInterstitial uses the opposite order.
                         mOpenAd = null;
                         isShowAd = false;
-                        adListner.onAdClose();
+                        adListener.onAdClose();
                         // The reload uses the most recent Activity stored by a show call, not
                         // necessarily the one this ad was shown on.
                         if (AdsManager.this.activity != null) LoadOpenAds(AdsManager.this.activity);
@@ -372,11 +372,11 @@ public class AdsManager {
                 mOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                 mOpenAd.show(activity);
             } else {
-                adListner.onAdClose();
-                // addLoader is unboxed here and must not be null. The caller continues without an
+                adListener.onAdClose();
+                // loadWhenMissing is unboxed here and must not be null. The caller continues without an
                 // ad, and a new load starts only when asked and once setUPAds has set up its
                 // callback.
-                if (addLoader && appOpenAdLoadCallback != null)
+                if (loadWhenMissing && appOpenAdLoadCallback != null)
                     LoadOpenAds(activity);
             }
         }
@@ -467,17 +467,17 @@ public class AdsManager {
     }
 
     /*Banner*/
-    private AdView madView;
+    private AdView mAdView;
     private RelativeLayout rl;
 
     public void BannerDisplay() {
-        if (madView == null) return;
-        madView.setVisibility(View.VISIBLE);
+        if (mAdView == null) return;
+        mAdView.setVisibility(View.VISIBLE);
     }
 
     public void BannerHide() {
-        if (madView == null) return;
-        madView.setVisibility(View.GONE);
+        if (mAdView == null) return;
+        mAdView.setVisibility(View.GONE);
     }
 
     private AdSize getAdSize() {
