@@ -238,12 +238,12 @@ abstract class BaseActivity : AppCompatActivity() {
      * more than 2 seconds.
      */
     open fun preventDoubleClick(): Boolean {
-        var istife = false
+        var isAllowed = false
         if (SystemClock.elapsedRealtime() - lastClickTime > 2000) {
-            istife = true
+            isAllowed = true
             lastClickTime = SystemClock.elapsedRealtime()
         }
-        return istife
+        return isAllowed
     }
 
     /**
@@ -1382,14 +1382,14 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         MainApplication.sharedPref.setBooleanDetail("PREFS_IS_LAST_VPN_STATUS", isConnected)
         val CHANNEL_ID = "vpn"
-        val chan = NotificationChannel(
+        val channel = NotificationChannel(
             CHANNEL_ID, "Foreground Service Channel",
             NotificationManager.IMPORTANCE_MIN
         )
         val manager = getSystemService(NotificationManager::class.java)!!
         // Creating a channel that already exists does not create a second one, so calling this
         // each time is allowed.
-        manager.createNotificationChannel(chan)
+        manager.createNotificationChannel(channel)
         val notificationIntent = Intent(this, SplashActivity::class.java)
 
         val pendingIntent =

@@ -1270,8 +1270,8 @@ public abstract class UIActivity extends BaseActivity {
         });
     }
 
-    public void clickByUser(Boolean isClickByUser2) {
-        isClickByUser = isClickByUser2;
+    public void clickByUser(Boolean clickedByUser) {
+        isClickByUser = clickedByUser;
     }
 
     protected abstract void chooseServer();
