@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
     private lateinit var viewModel: CommonViewModel
     var isFromPremiumList: Boolean = false
     var premiumServerData: String = ""
-    var isPasswordFiledShow: Boolean = false
+    var isPasswordFieldShown: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -791,7 +791,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
                 // On TV, a button press skips the reveal step and goes straight to password
                 // validation. The keyboard "next" action does not set this flag.
                 if (resources.getBoolean(R.bool.isTv)) {
-                    isPasswordFiledShow = true
+                    isPasswordFieldShown = true
                 }
 
                 checkValidation()
@@ -818,7 +818,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
             ).show()
         } else {
 
-            if (isPasswordFiledShow) {
+            if (isPasswordFieldShown) {
                 if (binding.etPassword.text.isNullOrEmpty()) {
                     Toast.makeText(
                         this,
@@ -866,7 +866,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WholesalerListener {
             } else {
                 // Later calls take the password branch above. The flag is never reset on this
                 // screen.
-                isPasswordFiledShow = true
+                isPasswordFieldShown = true
 
                 binding.cvPassword.visibility = View.VISIBLE
 

@@ -311,8 +311,8 @@ class VerificationActivity : BaseActivity(), View.OnClickListener, WholesalerLis
      * email.
      */
     private fun setUserData(loginData: LoginData) {
-        val userObj = Gson().toJson(loginData)
-        MainApplication.sharedPref.setStringDetail("PREFS_USER_DATA", userObj)
+        val userJson = Gson().toJson(loginData)
+        MainApplication.sharedPref.setStringDetail("PREFS_USER_DATA", userJson)
         MainApplication.sharedPref.setStringDetail("PREFS_AUTH_TOKEN", "Bearer " + loginData.token)
         MainApplication.sharedPref.setBooleanDetail("PREFS_IS_APP_LOGIN", true)
         if (loginData.user.email_verification_status) {

@@ -158,8 +158,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                             // This is the intent that launched this screen. Starting it again and
                             // finishing gives a fresh instance that inflates its layout after
                             // changeLocale has run.
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         1 -> if (!sharedPref.getStringDetail(
@@ -169,8 +168,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "hi")
                             changeLocale("hi")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         2 -> if (!sharedPref.getStringDetail(
@@ -180,8 +178,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "fr")
                             changeLocale("fr")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         3 -> if (!sharedPref.getStringDetail(
@@ -191,8 +188,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "es")
                             changeLocale("es")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         4 -> if (!sharedPref.getStringDetail(
@@ -202,8 +198,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "zh")
                             changeLocale("zh")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         5 -> if (!sharedPref.getStringDetail(
@@ -213,8 +208,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "ru")
                             changeLocale("ru")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         6 -> if (!sharedPref.getStringDetail(
@@ -224,8 +218,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "de")
                             changeLocale("de")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         7 -> if (!sharedPref.getStringDetail(
@@ -235,8 +228,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "ja")
                             changeLocale("ja")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         8 -> if (!sharedPref.getStringDetail(
@@ -246,8 +238,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "ko")
                             changeLocale("ko")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         9 -> if (!sharedPref.getStringDetail(
@@ -257,8 +248,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "in")
                             changeLocale("in")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         10 -> if (!sharedPref.getStringDetail(
@@ -268,8 +258,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "ar")
                             changeLocale("ar")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                         11 -> if (!sharedPref.getStringDetail(
@@ -279,8 +268,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         ) {
                             sharedPref.setStringDetail("PREFS_SELECTED_LANGUAGE", "zh-rTW")
                             changeLocale("zh-rTW")
-                            val refresh = intent
-                            startActivity(refresh)
+                            startActivity(intent)
                             finish()
                         }
                     }

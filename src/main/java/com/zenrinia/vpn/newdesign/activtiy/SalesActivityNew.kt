@@ -194,8 +194,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                 // StringIndexOutOfBoundsException. When freeTrialPeriod is empty, the label is only price + "/"
                 // + weekLabel().
                 if (skuDetails.freeTrialPeriod != ""){
-                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
+                    var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 }
@@ -222,8 +222,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         for (skuDetails in billingClient.skuDetailsList){
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
                 if (skuDetails.freeTrialPeriod != ""){
-                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
+                    var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 }
@@ -251,8 +251,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             // This follows the weekly rules, with the monthly id and monthLabel().
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                 if (skuDetails.freeTrialPeriod != ""){
-                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
+                    var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 }
@@ -279,8 +279,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         for (skuDetails in billingClient.skuDetailsList){
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                 if (skuDetails.freeTrialPeriod != ""){
-                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
+                    var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 }
@@ -307,8 +307,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             // This follows the weekly rules, with the yearly id and yearLabel().
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
                 if (skuDetails.freeTrialPeriod != ""){
-                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
+                    var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 }
@@ -336,8 +336,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         for (skuDetails in billingClient.skuDetailsList){
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
                 if (skuDetails.freeTrialPeriod != ""){
-                    var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
+                    var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 }
@@ -558,11 +558,11 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         // and the card and banner copies always change together. Their text is the
                         // character at index 1 of freeTrialPeriod followed by AppConfig.CONSTANT.
                         if (skuDetail.freeTrialPeriod != ""){
-                            var mCurrncy:Char = skuDetail.freeTrialPeriod.get(1)
+                            var freeTrialDays:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).visibility = View.VISIBLE
-                            findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).setText(""+mCurrncy+AppConfig.CONSTANT)
-                            findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).setText(""+mCurrncy+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).setText(""+freeTrialDays+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).setText(""+freeTrialDays+AppConfig.CONSTANT)
                         } else {
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).visibility = View.GONE
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).visibility = View.GONE
@@ -572,11 +572,11 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         yearValue = skuDetail.price+"/" + PeriodLabels.yearLabel()
                         findViewById<AppCompatTextView>(R.id.tvYearPrice).text = yearValue
                         if (skuDetail.freeTrialPeriod != ""){
-                            var mCurrncy:Char = skuDetail.freeTrialPeriod.get(1)
+                            var freeTrialDays:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).visibility = View.VISIBLE
-                            findViewById<AppCompatTextView>(R.id.tvYearPriceOld).setText(""+mCurrncy+AppConfig.CONSTANT)
-                            findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).setText(""+mCurrncy+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvYearPriceOld).setText(""+freeTrialDays+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).setText(""+freeTrialDays+AppConfig.CONSTANT)
                         } else {
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOld).visibility = View.GONE
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).visibility = View.GONE
@@ -586,11 +586,11 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         weekValue = skuDetail.price+"/" +PeriodLabels.weekLabel()
                         findViewById<AppCompatTextView>(R.id.tvWeekPrice).text = weekValue
                         if (skuDetail.freeTrialPeriod != ""){
-                            var mCurrncy:Char = skuDetail.freeTrialPeriod.get(1)
+                            var freeTrialDays:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).visibility = View.VISIBLE
-                            findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).setText(""+mCurrncy+AppConfig.CONSTANT)
-                            findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).setText(""+mCurrncy+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).setText(""+freeTrialDays+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).setText(""+freeTrialDays+AppConfig.CONSTANT)
                         } else {
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).visibility = View.GONE
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).visibility = View.GONE
@@ -826,8 +826,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                     for (skuDetails in billingClient.skuDetailsList){
                         if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
                             if (skuDetails.freeTrialPeriod != ""){
-                                var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
+                                var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                             } else {
                                 findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                             }
@@ -844,8 +844,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                     for (skuDetails in billingClient.skuDetailsList){
                         if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                             if (skuDetails.freeTrialPeriod != ""){
-                                var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
+                                var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                             } else {
                                 findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                             }
@@ -862,8 +862,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                     for (skuDetails in billingClient.skuDetailsList){
                         if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
                             if (skuDetails.freeTrialPeriod != ""){
-                                var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
+                                var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                             } else {
                                 findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                             }
@@ -883,8 +883,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             for (skuDetails in billingClient.skuDetailsList){
                 if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                     if (skuDetails.freeTrialPeriod != ""){
-                        var mCurrncy:Char = skuDetails.freeTrialPeriod.get(1)
-                        findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+mCurrncy+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
+                        var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
+                        findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                     } else {
                         findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                     }

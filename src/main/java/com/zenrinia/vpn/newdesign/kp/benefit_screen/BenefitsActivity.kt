@@ -301,7 +301,7 @@ class BenefitsActivity : BaseActivity() {
         val textSizeTitle = benefitListData!!.benefit_data.text_size_title
         val textSizeTittleTablet = benefitListData!!.benefit_data.text_size_title_tablet
         val textSizeTittleTv = benefitListData!!.benefit_data.text_size_title_tv
-        val textColorTittle = benefitListData!!.benefit_data.text_color
+        val textColorTitle = benefitListData!!.benefit_data.text_color
         val textSizeDesc = benefitListData!!.benefit_data.text_size_subtitle
         val textSizeDescTablet = benefitListData!!.benefit_data.text_size_subtitle_tablet
         val textSizeDescTv = benefitListData!!.benefit_data.text_size_subtitle_tv
@@ -333,7 +333,7 @@ class BenefitsActivity : BaseActivity() {
                 textSizeDesc,
                 textSizeDescTablet,
                 textSizeDescTv,
-                textColorTittle,
+                textColorTitle,
                 isTablet
             )
             binding.rvBenefitList.adapter = benefitAdapter
@@ -349,7 +349,7 @@ class BenefitsActivity : BaseActivity() {
                 textSizeDesc,
                 textSizeDescTablet,
                 textSizeDescTv,
-                textColorTittle,
+                textColorTitle,
                 isTablet
             )
             binding.rvBenefitList.adapter = benefitAdapter
