@@ -10,7 +10,7 @@ data class SubList(
     var isSelected: Boolean = false,
 ): Items {
     /**
-     * Every SubList reports item type 1, whatever its field values are.
+     * Every SubList reports item type CHILD, whatever its field values are.
      */
-    override fun getItemType(): Int = 1
+    override fun getItemType(): Int = CHILD
 }

@@ -47,13 +47,13 @@ class ChildItemAdapter(
         @NonNull holder: ViewHolder,
         position: Int
     ) {
-        val list = subList[position]
-        holder.tvServerName.text = list.name
+        val server = subList[position]
+        holder.tvServerName.text = server.name
         holder.subTitle.text = "Streaming"
         holder.subTitleOne.text = "Premium"
         //set already selected radio button
         if (MainApplication.sharedPref.getBooleanDetail("is_premium_country_selected")) {
-            if (MainApplication.sharedPref.getStringDetail("premium_server_country_name") == list.name) {
+            if (MainApplication.sharedPref.getStringDetail("premium_server_country_name") == server.name) {
                 holder.ivSelect.setImageDrawable(
                     ContextCompat.getDrawable(
                         mContext,
@@ -86,8 +86,8 @@ class ChildItemAdapter(
             ) {
                 // The toggle flips only this item's isSelected and icon. Other rows keep their
                 // state.
-                if (list.isSelected) {
-                    list.isSelected = false
+                if (server.isSelected) {
+                    server.isSelected = false
                     holder.ivSelect.isVisible = true
                     holder.ivSelect.setImageDrawable(
                         ContextCompat.getDrawable(
@@ -96,7 +96,7 @@ class ChildItemAdapter(
                         )
                     )
                 } else {
-                    list.isSelected = true
+                    server.isSelected = true
                     holder.ivSelect.isVisible = true
                     holder.ivSelect.setImageDrawable(
                         ContextCompat.getDrawable(
@@ -106,7 +106,7 @@ class ChildItemAdapter(
                     )
                 }
             }
-            premiumCountryListener.onPremiumCountryClicked(list)
+            premiumCountryListener.onPremiumCountryClicked(server)
         }
     }
 

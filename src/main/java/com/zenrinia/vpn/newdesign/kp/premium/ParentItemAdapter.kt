@@ -82,23 +82,23 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
         @NonNull holder: ViewHolder,
         position: Int
     ) {
-        val list = mainList[position]
-        holder.tvCountry.text = list.countryName
-        holder.tvTotalServer.text = list.subList.size.toString()
+        val country = mainList[position]
+        holder.tvCountry.text = country.countryName
+        holder.tvTotalServer.text = country.subList.size.toString()
         holder.tvStreaming.text = "Streaming"
         holder.tvPremium.text = "Premium"
         try {
             //check from local asset or cloud
-            if (flagList.contains(list.country + ".png")) {
+            if (flagList.contains(country.country + ".png")) {
                 //load from local
                 Glide.with(mContext)
-                    .load(Uri.parse("file:///android_asset/" + list.country + ".png"))
+                    .load(Uri.parse("file:///android_asset/" + country.country + ".png"))
                     .placeholder(R.drawable.radio_deselect)
                     .into(holder.ivFlag)
             } else {
                 //load from cloud
                 Glide.with(mContext)
-                    .load(list.flag)
+                    .load(country.flag)
                     .apply(RequestOptions().centerInside())
                     .into(holder.ivFlag)
             }
@@ -106,9 +106,9 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
         }
         //set already selected radio button
         if (MainApplication.sharedPref.getBooleanDetail("is_premium_country_selected")) {
-            // The parent radio matches on the stored flag key against list.country.
+            // The parent radio matches on the stored flag key against country.country.
             // ChildItemAdapter matches on the server name instead.
-            if (MainApplication.sharedPref.getStringDetail("premium_server_country_flag") == list.country) {
+            if (MainApplication.sharedPref.getStringDetail("premium_server_country_flag") == country.country) {
                 holder.ivRadio.setImageResource(R.drawable.radio_selected)
             } else {
                 holder.ivRadio.setImageResource(R.drawable.radio_deselect)
@@ -117,9 +117,9 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
             holder.ivRadio.setImageResource(R.drawable.radio_deselect)
         }
         // A recycled row shows this country's own expanded state
-        holder.ivArrowDown.setImageDrawable(ContextCompat.getDrawable(mContext, if (list.isExpanded) R.drawable.ic_down_arrow else R.drawable.ic_right_arrow))
-        holder.childRecyclerview.isVisible = list.isExpanded
-        holder.ivRadio.isInvisible = list.isExpanded
+        holder.ivArrowDown.setImageDrawable(ContextCompat.getDrawable(mContext, if (country.isExpanded) R.drawable.ic_down_arrow else R.drawable.ic_right_arrow))
+        holder.childRecyclerview.isVisible = country.isExpanded
+        holder.ivRadio.isInvisible = country.isExpanded
 
         // A new layout manager and child adapter are made on every bind. The prefetch count equals
         // the child list size, so all nested rows can be prefetched together.
@@ -129,8 +129,8 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
                 LinearLayoutManager.VERTICAL,
                 false
             )
-        layoutManager.initialPrefetchItemCount = list.subList.size
-        val subItemAdapter = ChildItemAdapter(mContext, list.subList, listener)
+        layoutManager.initialPrefetchItemCount = country.subList.size
+        val subItemAdapter = ChildItemAdapter(mContext, country.subList, listener)
         // Set the child RecyclerView's layout manager and adapter
         holder.childRecyclerview.apply {
             setLayoutManager(layoutManager)
@@ -142,7 +142,7 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
             // Briefly expand and collapse the last row
             if (position == mainList.size - 1) {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    list.isExpanded = true
+                    country.isExpanded = true
                     holder.ivArrowDown.setImageDrawable(
                         ContextCompat.getDrawable(
                             mContext,
@@ -151,7 +151,7 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
                     )
                     holder.childRecyclerview.isVisible = true
                     Handler(Looper.getMainLooper()).postDelayed({
-                        list.isExpanded = false
+                        country.isExpanded = false
                         holder.ivArrowDown.setImageDrawable(
                             ContextCompat.getDrawable(
                                 mContext,
@@ -167,8 +167,8 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
         holder.llRow.setOnClickListener {
             // The expanded state is stored on the MainList item. Opening hides the radio but keeps
             // its space (invisible), and closing shows it again.
-            if (!list.isExpanded) {
-                list.isExpanded = true
+            if (!country.isExpanded) {
+                country.isExpanded = true
                 holder.ivArrowDown.setImageDrawable(
                     ContextCompat.getDrawable(
                         mContext,
@@ -178,7 +178,7 @@ class ParentItemAdapter @Throws(IOException::class) constructor(
                 holder.childRecyclerview.isVisible = true
                 holder.ivRadio.isInvisible = true
             } else {
-                list.isExpanded = false
+                country.isExpanded = false
                 holder.ivArrowDown.setImageDrawable(
                     ContextCompat.getDrawable(
                         mContext,

@@ -45,14 +45,14 @@ class BasicExpandedAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Any view type other than 1 is treated as a country row.
+        // Any view type other than CHILD is treated as a country row.
         return when (viewType) {
-            0 -> {
+            PARENT -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_parent, parent, false)
                 ParentViewHolderBasic(view)
             }
-            1 -> {
+            CHILD -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_child, parent, false)
                 ChildViewHolderBasic(view)
@@ -66,9 +66,9 @@ class BasicExpandedAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The casts depend on itemType matching the class: type 1 must be a BasicSubList and
+        // The casts depend on itemType matching the class: CHILD must be a BasicSubList and
         // anything else a BasicMainList, otherwise a ClassCastException is thrown.
-        if (holder.itemViewType == 1) {
+        if (holder.itemViewType == CHILD) {
             val childViewHolder = holder as ChildViewHolderBasic
             val subData = itemList[position] as BasicSubList
             childViewHolder.childItem = subData

@@ -1,7 +1,7 @@
 package com.zenrinia.vpn.newdesign.kp.country.expanded
 
 /**
- * Country row: item type 0, with its servers inserted below it while isExpanded is true.
+ * Country row: item type PARENT, with its servers inserted below it while isExpanded is true.
  */
 data class BasicMainList(
     val country_code: String,
@@ -11,7 +11,7 @@ data class BasicMainList(
 ) : ItemsBasic {
     var isExpanded = false
     val childItems = arrayListOf<BasicSubList>()
-    override fun getItemType(): Int = 0
+    override fun getItemType(): Int = PARENT
 }
 
 /**

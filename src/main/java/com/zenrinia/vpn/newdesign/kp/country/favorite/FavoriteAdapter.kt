@@ -50,15 +50,15 @@ class FavoriteAdapter(
     }
 
     override fun onBindViewHolder(holder: FavoriteAdapter.MyViewHolder, position: Int) {
-        val db = list.get(position)
+        val server = list.get(position)
         holder.ivFlag.visibility = View.VISIBLE
-        if (db.isPremiumServer){
-            holder.tvCity.text = db.premiumServerName
+        if (server.isPremiumServer){
+            holder.tvCity.text = server.premiumServerName
             holder.ivPremium.visibility = View.VISIBLE
             holder.subTitleOne.text = ""
             holder.subTitle.text = mContext.resources.getString(R.string.streaming_tag)
             try {
-                Glide.with(mContext).load(Uri.parse("file:///android_asset/" + db.country + ".png"))
+                Glide.with(mContext).load(Uri.parse("file:///android_asset/" + server.country + ".png"))
                     .placeholder(R.drawable.place_holder).into(holder.ivFlag)
             } catch (e: IOException) {
 
@@ -68,7 +68,7 @@ class FavoriteAdapter(
             // The row is matched by name, not by id.
             if (MainApplication.sharedPref.getBooleanDetail("is_premium_country_selected")){
                 val premiumCountryName = MainApplication.sharedPref.getStringDetail("premium_server_country_name")
-                if (premiumCountryName == db.premiumServerName){
+                if (premiumCountryName == server.premiumServerName){
                     holder.ivSelect.setImageDrawable(
                         ContextCompat.getDrawable(
                             mContext,
@@ -87,14 +87,14 @@ class FavoriteAdapter(
                 holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_radio_button_unchecked))
             }
         } else{
-            holder.tvCity.text = db.basicServerName
+            holder.tvCity.text = server.basicServerName
             holder.ivPremium.visibility = View.GONE
             holder.llPremium.visibility = View.VISIBLE
             holder.subTitleOne.text = mContext.resources.getString(R.string.free_capital)
             holder.subTitleOne.setTextColor(Color.parseColor("#2ECC48"))
             holder.subTitle.text = mContext.resources.getString(R.string.basic_server)
             try {
-                Glide.with(mContext).load(Uri.parse("file:///android_asset/" + db.country_code?.uppercase() + ".png"))
+                Glide.with(mContext).load(Uri.parse("file:///android_asset/" + server.country_code?.uppercase() + ".png"))
                     .placeholder(R.drawable.place_holder).into(holder.ivFlag)
             } catch (e: IOException) {
 
@@ -102,7 +102,7 @@ class FavoriteAdapter(
             // The basic radio is checked only while no premium country is selected. The row is
             // matched against the server id cached in init.
             if (!MainApplication.sharedPref.getBooleanDetail("is_premium_country_selected")){
-                if (selectedBasicServerId.equals(db.server_id)){
+                if (selectedBasicServerId.equals(server.server_id)){
                     holder.ivSelect.setImageDrawable(
                         ContextCompat.getDrawable(
                             mContext,
@@ -122,7 +122,7 @@ class FavoriteAdapter(
             }
         }
 
-        if (db.isFavorite){
+        if (server.isFavorite){
             holder.ivFavorite.setImageDrawable(
                 ContextCompat.getDrawable(
                     mContext,
@@ -140,7 +140,7 @@ class FavoriteAdapter(
         // The heart flips at once, based on the bind-time isFavorite value. The listener is left
         // to change the stored favorite state. pos is the index at bind time.
         holder.ivFavorite.setOnClickListener {
-            if (db.isFavorite){
+            if (server.isFavorite){
                 holder.ivFavorite.setImageDrawable(
                     ContextCompat.getDrawable(
                         mContext,
@@ -155,15 +155,15 @@ class FavoriteAdapter(
                     )
                 )
             }
-            listener.onFavoriteClick(db,position)
+            listener.onFavoriteClick(server,position)
         }
         // A row tap connects through the premium or basic callback, chosen by the row's server
         // type.
         holder.llSubHeader.setOnClickListener {
-            if (db.isPremiumServer){
-                listener.connectPremiumServer(db,position)
+            if (server.isPremiumServer){
+                listener.connectPremiumServer(server,position)
             } else{
-                listener.connectBasicServer(db,position)
+                listener.connectBasicServer(server,position)
             }
         }
     }

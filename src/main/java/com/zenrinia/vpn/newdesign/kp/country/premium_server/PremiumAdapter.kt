@@ -14,8 +14,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrinia.vpn.R
 import com.zenrinia.vpn.app.MainApplication
+import com.zenrinia.vpn.newdesign.kp.country.CHILD
 import com.zenrinia.vpn.newdesign.kp.country.Items
 import com.zenrinia.vpn.newdesign.kp.country.MainList
+import com.zenrinia.vpn.newdesign.kp.country.PARENT
 import com.zenrinia.vpn.newdesign.kp.country.SubList
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -35,14 +37,14 @@ class PremiumAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        // View type 0 is a country header, 1 is a server row
+        // View type PARENT is a country header, CHILD is a server row
         return when (viewType) {
-            0 -> {
+            PARENT -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_parent, parent, false)
                 ParentViewHolder(view)
             }
-            1 -> {
+            CHILD -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_child, parent, false)
                 ChildViewHolder(view)
@@ -59,9 +61,9 @@ class PremiumAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        // The casts throw ClassCastException if an item's itemType disagrees with its class: 1
-        // must be SubList, anything else MainList.
-        if (holder.itemViewType == 1) {
+        // The casts throw ClassCastException if an item's itemType disagrees with its class:
+        // CHILD must be SubList, anything else MainList.
+        if (holder.itemViewType == CHILD) {
             (holder as ChildViewHolder).childItem = itemList[position] as SubList
             holder.bind(position)
 
