@@ -50,11 +50,11 @@ public class IntroActivity extends AppCompatActivity {
     private int[] layoutIds;
 
     /**
-     * Returns the index dis pages from the current one. It is not clamped, so the caller checks
+     * Returns the index offset pages from the current one. It is not clamped, so the caller checks
      * the range.
      */
-    private int getPositionAfter(int dis) {
-        return introViewPager.getCurrentItem() + dis;
+    private int getPositionAfter(int offset) {
+        return introViewPager.getCurrentItem() + offset;
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -102,12 +102,12 @@ public class IntroActivity extends AppCompatActivity {
         setContentView(R.layout.activity_intro);
         ButterKnife.bind(this);
 
-        introViewPager = (ViewPager) findViewById(R.id.introViewPager);
-        pageIndicatorView = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
-        txtSkip = (AppCompatTextView) findViewById(R.id.txtSkip);
-        txtTittle = (AppCompatTextView) findViewById(R.id.txtTittle);
-        txtTips = (AppCompatTextView) findViewById(R.id.txtTips);
-        btnNext = (Button) findViewById(R.id.btnNext);
+        introViewPager = findViewById(R.id.introViewPager);
+        pageIndicatorView = findViewById(R.id.pageIndicatorView);
+        txtSkip = findViewById(R.id.txtSkip);
+        txtTittle = findViewById(R.id.txtTittle);
+        txtTips = findViewById(R.id.txtTips);
+        btnNext = findViewById(R.id.btnNext);
 
         // This array fixes page order and count. getCount, the last-page check and the next button
         // all read it, so it must be set before setAdapter.
