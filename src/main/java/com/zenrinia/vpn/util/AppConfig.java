@@ -4,10 +4,11 @@ package com.zenrinia.vpn.util;
  * Remote-configured texts and styles of the older sale screen. Like FireBaseConstant's slots,
  * none is final and each reads as empty until something assigns it; empty keeps the screen's own
  * resources. *_STYLE hold RemoteTextStyle JSON, *_PLANS JSON arrays of plan ids, DEFAULT_PLAN and
- * POPULAR_PLAN "0", "1" or "2" (week, month, year), CONSTANT the text after a free-trial day count.
+ * POPULAR_PLAN "0", "1" or "2" (week, month, year), FREE_TRIAL_SUFFIX the text after a free-trial
+ * day count.
  */
 public class AppConfig {
-    public static String CONSTANT = "";
+    public static String FREE_TRIAL_SUFFIX = "";
     public static String PRICE_TEXT = "";
     public static String popUpValue1 = "";
     public static String HEADER_STYLE = "";

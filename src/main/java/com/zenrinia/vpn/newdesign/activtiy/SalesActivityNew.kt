@@ -189,13 +189,13 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
         for (skuDetails in billingClient.skuDetailsList){
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
                 // When freeTrialPeriod is non-empty, the label is built from the character at index 1 of freeTrialPeriod,
-                // then AppConfig.CONSTANT, a space, priceSeparator(), a space, and price + "/" +
+                // then AppConfig.FREE_TRIAL_SUFFIX, a space, priceSeparator(), a space, and price + "/" +
                 // weekLabel(). A non-empty freeTrialPeriod shorter than two characters makes get(1) throw
                 // StringIndexOutOfBoundsException. When freeTrialPeriod is empty, the label is only price + "/"
                 // + weekLabel().
                 if (skuDetails.freeTrialPeriod != ""){
                     var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 }
@@ -223,7 +223,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
                 if (skuDetails.freeTrialPeriod != ""){
                     var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                 }
@@ -252,7 +252,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                 if (skuDetails.freeTrialPeriod != ""){
                     var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 }
@@ -280,7 +280,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                 if (skuDetails.freeTrialPeriod != ""){
                     var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                 }
@@ -308,7 +308,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
                 if (skuDetails.freeTrialPeriod != ""){
                     var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 }
@@ -337,7 +337,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
             if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
                 if (skuDetails.freeTrialPeriod != ""){
                     var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
+                    findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 } else {
                     findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                 }
@@ -556,13 +556,13 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         findViewById<AppCompatTextView>(R.id.tvMonthPrice).text = monthValue
                         // The old-price labels are shown and filled only when freeTrialPeriod is non-empty,
                         // and the card and banner copies always change together. Their text is the
-                        // character at index 1 of freeTrialPeriod followed by AppConfig.CONSTANT.
+                        // character at index 1 of freeTrialPeriod followed by AppConfig.FREE_TRIAL_SUFFIX.
                         if (skuDetail.freeTrialPeriod != ""){
                             var freeTrialDays:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).visibility = View.VISIBLE
-                            findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).setText(""+freeTrialDays+AppConfig.CONSTANT)
-                            findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).setText(""+freeTrialDays+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX)
+                            findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX)
                         } else {
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOld).visibility = View.GONE
                             findViewById<AppCompatTextView>(R.id.tvMonthPriceOldBanner).visibility = View.GONE
@@ -575,8 +575,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                             var freeTrialDays:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).visibility = View.VISIBLE
-                            findViewById<AppCompatTextView>(R.id.tvYearPriceOld).setText(""+freeTrialDays+AppConfig.CONSTANT)
-                            findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).setText(""+freeTrialDays+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvYearPriceOld).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX)
+                            findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX)
                         } else {
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOld).visibility = View.GONE
                             findViewById<AppCompatTextView>(R.id.tvYearPriceOldBanner).visibility = View.GONE
@@ -589,8 +589,8 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                             var freeTrialDays:Char = skuDetail.freeTrialPeriod.get(1)
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).visibility = View.VISIBLE
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).visibility = View.VISIBLE
-                            findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).setText(""+freeTrialDays+AppConfig.CONSTANT)
-                            findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).setText(""+freeTrialDays+AppConfig.CONSTANT)
+                            findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX)
+                            findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX)
                         } else {
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOld).visibility = View.GONE
                             findViewById<AppCompatTextView>(R.id.tvWeekPriceOldBanner).visibility = View.GONE
@@ -827,7 +827,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.weekly"){
                             if (skuDetails.freeTrialPeriod != ""){
                                 var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.weekLabel())
                             } else {
                                 findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.weekLabel())
                             }
@@ -845,7 +845,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                             if (skuDetails.freeTrialPeriod != ""){
                                 var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                             } else {
                                 findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                             }
@@ -863,7 +863,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                         if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.yearly"){
                             if (skuDetails.freeTrialPeriod != ""){
                                 var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
+                                findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.yearLabel())
                             } else {
                                 findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.yearLabel())
                             }
@@ -884,7 +884,7 @@ class SalesActivityNew : BaseActivity(),PurchaseListener {
                 if (skuDetails.sku == "com.vpn.super.unlimited.proxy.open.free.monthly"){
                     if (skuDetails.freeTrialPeriod != ""){
                         var freeTrialDays:Char = skuDetails.freeTrialPeriod.get(1)
-                        findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.CONSTANT+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
+                        findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+freeTrialDays+AppConfig.FREE_TRIAL_SUFFIX+" "+PeriodLabels.priceSeparator()+ " "+skuDetails.price+"/"+PeriodLabels.monthLabel())
                     } else {
                         findViewById<AppCompatTextView>(R.id.tvPriceNew).setText(""+skuDetails.price+"/"+PeriodLabels.monthLabel())
                     }

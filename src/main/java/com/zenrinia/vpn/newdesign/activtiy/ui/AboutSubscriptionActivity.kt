@@ -140,26 +140,26 @@ class AboutSubscriptionActivity : BaseActivity() {
         val mApplication = application as MainApplication
         // SKUs other than the three IDs below leave every label unchanged. If an ID appears twice,
         // the later entry wins.
-        for (service in mApplication.billingManager.skuDetailsList) {
+        for (skuDetails in mApplication.billingManager.skuDetailsList) {
             // The second character of the trial period (e.g. "P3D") is the trial length
-            when (service.sku) {
+            when (skuDetails.sku) {
                 "com.vpn.super.unlimited.proxy.open.free.monthly" -> {
-                    monthlyPrice = "Month: ${service.price}/month"
+                    monthlyPrice = "Month: ${skuDetails.price}/month"
                     // Only the character at index 1 is kept, so "P3D" shows as 3 followed by
                     // FREE_TRIAL_SUFFIX. Any non-empty period must have at least two characters or
                     // the indexing throws. An empty period gives the plain label, without the
                     // trailing <br> that the field defaults carry.
-                    monthlyPriceHtml = if (service.freeTrialPeriod != "") "$monthlyPrice (${service.freeTrialPeriod[1]}${AppConfig.CONSTANT})"
+                    monthlyPriceHtml = if (skuDetails.freeTrialPeriod != "") "$monthlyPrice (${skuDetails.freeTrialPeriod[1]}${AppConfig.FREE_TRIAL_SUFFIX})"
                     else monthlyPrice
                 }
                 "com.vpn.super.unlimited.proxy.open.free.weekly" -> {
-                    weeklyPrice = "Week: ${service.price}/week"
-                    weeklyPriceHtml = if (service.freeTrialPeriod != "") "$weeklyPrice (${service.freeTrialPeriod[1]}${AppConfig.CONSTANT})"
+                    weeklyPrice = "Week: ${skuDetails.price}/week"
+                    weeklyPriceHtml = if (skuDetails.freeTrialPeriod != "") "$weeklyPrice (${skuDetails.freeTrialPeriod[1]}${AppConfig.FREE_TRIAL_SUFFIX})"
                     else weeklyPrice
                 }
                 "com.vpn.super.unlimited.proxy.open.free.yearly" -> {
-                    yearlyPrice = "Year: ${service.price}/year"
-                    yearlyPriceHtml = if (service.freeTrialPeriod != "") "$yearlyPrice (${service.freeTrialPeriod[1]}${AppConfig.CONSTANT})"
+                    yearlyPrice = "Year: ${skuDetails.price}/year"
+                    yearlyPriceHtml = if (skuDetails.freeTrialPeriod != "") "$yearlyPrice (${skuDetails.freeTrialPeriod[1]}${AppConfig.FREE_TRIAL_SUFFIX})"
                     else yearlyPrice
                 }
             }
