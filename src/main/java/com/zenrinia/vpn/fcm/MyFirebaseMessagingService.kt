@@ -22,34 +22,34 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    fun createNotification(title: String?, aMessage: String?) {
+    fun createNotification(title: String?, message: String?) {
         val NOTIFY_ID = 0
 
         // The app name doubles as the notification channel id
-        val id = resources.getString(R.string.app_name)
+        val channelId = resources.getString(R.string.app_name)
         val icon = getNotificationIcon()
         val bitmap = BitmapFactory.decodeResource(resources, icon)
 
         val notificationManager =
             this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        var mChannel: NotificationChannel? = null
+        var channel: NotificationChannel? = null
         val importance = NotificationManager.IMPORTANCE_HIGH
         // The channel is created only once, so the first message's title becomes the channel name,
         // and later changes to importance or vibration here do not reach an existing channel.
-        if (notificationManager.getNotificationChannel(id) == null) {
-            mChannel = NotificationChannel(id, title, importance)
-            mChannel.enableVibration(true)
-            mChannel.vibrationPattern =
+        if (notificationManager.getNotificationChannel(channelId) == null) {
+            channel = NotificationChannel(channelId, title, importance)
+            channel.enableVibration(true)
+            channel.vibrationPattern =
                 longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
-            notificationManager.createNotificationChannel(mChannel)
+            notificationManager.createNotificationChannel(channel)
         }
-        val builder = NotificationCompat.Builder(this, id)
+        val builder = NotificationCompat.Builder(this, channelId)
         builder.setContentTitle(title)
             .setSmallIcon(getNotificationIcon()) // required
             .setLargeIcon(bitmap)
-            .setContentText(aMessage)
-            .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).setTicker(aMessage)
+            .setContentText(message)
+            .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).setTicker(message)
             .setVibrate(longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400))
         val notification = builder.build()
         // With the fixed id 0, each new message replaces the previous notification instead of

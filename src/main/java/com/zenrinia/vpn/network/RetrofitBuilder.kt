@@ -1,7 +1,6 @@
 package com.zenrinia.vpn.network
 
 import com.zenrinia.vpn.app.MainApplication
-import com.google.gson.GsonBuilder
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -61,11 +60,6 @@ object RetrofitBuilder {
         builder.addInterceptor(interceptor)
 
         val client = builder.build()
-
-
-        val gson = GsonBuilder()
-            .setLenient()
-            .create()
 
         return Retrofit.Builder()
             .baseUrl(BASE_URL)

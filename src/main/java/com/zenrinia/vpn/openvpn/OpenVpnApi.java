@@ -20,17 +20,17 @@ public class OpenVpnApi {
     /**
      * Null or empty config is rejected before parsing. The byte[] overload has no such check.
      */
-    public static void startVpn(Context context, String mConfig, String mCountry, String mUsername, String mPassword) throws RemoteException {
-        if (TextUtils.isEmpty(mConfig)) throw new RemoteException("config is empty");
+    public static void startVpn(Context context, String config, String country, String username, String password) throws RemoteException {
+        if (TextUtils.isEmpty(config)) throw new RemoteException("config is empty");
 
-        startVpnInternal(context, mConfig, mCountry, mUsername, mPassword);
+        startVpnInternal(context, config, country, username, password);
     }
 
     static void startVpnInternal(Context context, String config, String country, String username, String password) throws RemoteException {
         ConfigParser cp = new ConfigParser();
         try {
-            StringReader inputStream = new StringReader(config);
-            cp.parseConfig(inputStream);
+            StringReader configReader = new StringReader(config);
+            cp.parseConfig(configReader);
             VpnProfile vp = cp.convertProfile();
             // The country string is used as the profile's display name.
             vp.mName = country;
