@@ -693,16 +693,16 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
         // and keep going after it finishes.
         GlobalScope.launch(Dispatchers.Main) {
             for (k in serverList.indices) {
-                val mList = basicServerDB.query(
+                val storedCountryRows = basicServerDB.query(
                     (BasicServerDB_.country_id.equal(
                         serverList[k].country_id
                     ))
                 ).build().find()
 
-                if (mList.isNotEmpty()) {
+                if (storedCountryRows.isNotEmpty()) {
                     if (serverList[k].servers.isNotEmpty()) {
                         for (server in serverList[k].servers) {
-                            val data = basicServerDB.query(
+                            val storedRow = basicServerDB.query(
                                 (BasicServerDB_.country_id.equal(serverList[k].country_id).and(
                                     BasicServerDB_.server_id.equal(server.server_id)
                                 ))
@@ -711,7 +711,7 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                             // A server is matched on both country_id and server_id. A new pair is
                             // inserted. An existing pair keeps its id and its stored recommend
                             // and recommend_child, and takes every other value from the response.
-                            if (data == null) {
+                            if (storedRow == null) {
                                 basicServerDB.put(
                                     BasicServerDB(
                                         0,
@@ -738,19 +738,19 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                 // before is reset by the merge.
                                 basicServerDB.put(
                                     BasicServerDB(
-                                        data.id,
+                                        storedRow.id,
                                         serverList[k].country_id,
                                         serverList[k].country,
                                         serverList[k].country_code,
                                         serverList[k].flag,
                                         serverList[k].is_active,
                                         serverList[k].premium,
-                                        data.recommend,
+                                        storedRow.recommend,
                                         server.server_id,
-                                        data.recommend_child,
+                                        storedRow.recommend_child,
                                         server.is_active,
                                         server.ovpn,
-                                        data.isFavorite,
+                                        storedRow.isFavorite,
                                         false,
                                         server.ip_address,
                                         false
@@ -761,10 +761,10 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                     } else {
                         // When a known country arrives with no servers, its stored rows keep their
                         // server fields, favourite included, but take the new country fields.
-                        for (db in mList) {
+                        for (storedRow in storedCountryRows) {
                             basicServerDB.put(
                                 BasicServerDB(
-                                    db.id,
+                                    storedRow.id,
                                     serverList[k].country_id,
                                     serverList[k].country,
                                     serverList[k].country_code,
@@ -772,13 +772,13 @@ class SplashActivity : BaseActivity(), CommonDialogListener {
                                     serverList[k].is_active,
                                     serverList[k].premium,
                                     serverList[k].recommend,
-                                    db.server_id,
-                                    db.recommend_child,
-                                    db.isActive_child,
-                                    db.ovpn,
-                                    db.isFavorite,
+                                    storedRow.server_id,
+                                    storedRow.recommend_child,
+                                    storedRow.isActive_child,
+                                    storedRow.ovpn,
+                                    storedRow.isFavorite,
                                     false,
-                                    db.ipAddress,
+                                    storedRow.ipAddress,
                                     false
                                 )
                             )
