@@ -2,6 +2,7 @@ package com.zenrinia.vpn.ads;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class AdsManager {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(final InitializationStatus initializationStatus) {
-                prefs = activity.getSharedPreferences("adpref", 0);
+                prefs = activity.getSharedPreferences("adpref", Context.MODE_PRIVATE);
                 int adtype = prefs.getInt("adtype", 99);
                 // 99 is the read default, meaning no adtype has been stored yet; only that first
                 // run goes through the consent flow.
