@@ -176,9 +176,9 @@ class ForgotPasswordActivity : BaseActivity() {
                         // The success payload must be decrypted before Gson can parse it. The
                         // server message is shown whether or not the request succeeded, and the
                         // screen closes only when success is true.
-                        val decodeResponse = getDecryptResponse(userResponse)
+                        val decryptedResponse = getDecryptResponse(userResponse)
                         val commonResponse =
-                            gson.fromJson(decodeResponse, EmptyDataResponse::class.java)
+                            gson.fromJson(decryptedResponse, EmptyDataResponse::class.java)
                         Toast.makeText(this, "" + commonResponse.message, Toast.LENGTH_LONG).show()
                         binding.btnSend.startMorphRevertAnimation()
                         if (commonResponse.success) {
