@@ -374,9 +374,9 @@ public class AdsManager {
                 mOpenAd.show(activity);
             } else {
                 adListener.onAdClose();
-                // loadWhenMissing is unboxed here and must not be null. The caller continues without an
-                // ad, and a new load starts only when asked and once setUPAds has set up its
-                // callback.
+                // loadWhenMissing is unboxed here and must not be null. The caller continues
+                // without an ad, and a new load starts only when asked and once setUPAds has set
+                // up its callback.
                 if (loadWhenMissing && appOpenAdLoadCallback != null)
                     LoadOpenAds(activity);
             }
