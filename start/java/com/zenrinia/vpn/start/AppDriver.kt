@@ -106,12 +106,14 @@ object AppDriver {
 
     /**
      * Lets [millis] pass: the main looper's clock and real time alike, so that the app's delays
-     * and the real threads (network, servers) keep the pace they have on a device.
+     * and the real threads (network, servers) keep the pace they have on a device. What those
+     * threads posted to the main looper meanwhile runs before this returns.
      */
     fun idle(millis: Long = 100) {
         runServices()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         Thread.sleep(millis)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Idles until [done] holds; false after [timeoutMillis] of real time. */
